@@ -1,0 +1,9 @@
+package com.daltetia.yyd.checkward.cloudward;
+
+/**
+ * Both presenter loads report through this same pair of callbacks.
+ */
+public interface CloudWardView {
+    void getDoctorSuccess(CloudWardBean doctorBean);
+    void getDoctorFailed(String msg);
+}

@@ -1,0 +1,10 @@
+package com.daltetia.yyd.daily;
+
+/**
+ * Report callbacks; a failure carries only a message, no error code.
+ */
+public interface HosReportView {
+    void getHosReportSuccess(HosReportBean list);
+
+    void getHosReportFailed(String err);
+}

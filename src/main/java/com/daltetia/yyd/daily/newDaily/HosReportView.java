@@ -1,0 +1,13 @@
+package com.daltetia.yyd.daily.newDaily;
+
+public interface HosReportView {
+
+	void getHosReportSuccess(HosReportBean hosReportBean);
+	
+	/**
+	 * number is the index given to getDeptHosReport, echoed back to pick the row.
+	 */
+	void getHosReportSuccess2(HosReportBean hosReportBean,int number);
+
+	void getHosReportFailed(String err);
+}

@@ -1,0 +1,4 @@
+package com.daltetia.yyd.setting.resetpaw;
+
+public class ResetPawBean {
+}

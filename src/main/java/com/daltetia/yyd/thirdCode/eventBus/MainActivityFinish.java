@@ -1,0 +1,4 @@
+package com.daltetia.yyd.thirdCode.eventBus;
+
+public class MainActivityFinish {
+}
