@@ -49,6 +49,7 @@ public class BaseApplication extends Application {
 		super.onCreate();
 		instance = this;
 		UserInfo.initUserInfo(this);
+		BaseConstant.initMac(this);
 		BaseConstant.initUrl();
 		PropertyConfigurator.getConfigurator(this).configure();
 		handlerThread = new HandlerThread("handlerThread",

@@ -51,7 +51,7 @@ public class UserInfo {
     }
 
     public static void setServicePortUrl(Context context) {
-        SharedPreferencesUtils.setString(context,"ServicePortUrl", "http://app.portal.example/");   //服务端口
+        SharedPreferencesUtils.setString(context,"ServicePortUrl", BaseConstant.basePortUrl);   //服务端口
     }
 
     public static String getServicePortUrl(Context context) {

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.apache.commons.collections.comparators.ComparatorChain;
 
 /**
  * 字符串处理

@@ -98,7 +98,7 @@ public class HospReportDetailActivity extends BaseActivity{
         TextView cyrs = (TextView)findViewById(R.id.cyrs);
         cyrs.setText(hosReportBean.getCyrs());
         TextView zyrs = (TextView)findViewById(R.id.zyrs);
-        zyrs.setText(hosReportBean.getRyrs());
+        zyrs.setText(hosReportBean.getZyrs());
 
         TextView pjzyr = (TextView)findViewById(R.id.pjzyr);
         pjzyr.setText(hosReportBean.getPjzyr());

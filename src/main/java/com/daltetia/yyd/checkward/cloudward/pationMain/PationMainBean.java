@@ -1,0 +1,77 @@
+package com.daltetia.yyd.checkward.cloudward.pationMain;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 患者住院记录 (pat.hospital.record.get)。Cached through SharedPreferencesUtils and its entries
+ * passed in an Intent, so it and jihe are Serializable.
+ */
+public class PationMainBean implements Serializable {
+    private List<jihe> in_hospital_items;
+
+    public List<jihe> getIn_hospital_items() {
+        return in_hospital_items;
+    }
+
+    public void setIn_hospital_items(List<jihe> in_hospital_items) {
+        this.in_hospital_items = in_hospital_items;
+    }
+
+    public class jihe implements Serializable {
+        private String record_id;
+        private String doctor_name;
+        private String dept_name;
+        private String bed_no;
+        private String in_date;
+        private String out_date;
+
+        public String getRecord_id() {
+            return record_id;
+        }
+
+        public void setRecord_id(String record_id) {
+            this.record_id = record_id;
+        }
+
+        public String getDoctor_name() {
+            return doctor_name;
+        }
+
+        public void setDoctor_name(String doctor_name) {
+            this.doctor_name = doctor_name;
+        }
+
+        public String getDept_name() {
+            return dept_name;
+        }
+
+        public void setDept_name(String dept_name) {
+            this.dept_name = dept_name;
+        }
+
+        public String getBed_no() {
+            return bed_no;
+        }
+
+        public void setBed_no(String bed_no) {
+            this.bed_no = bed_no;
+        }
+
+        public String getIn_date() {
+            return in_date;
+        }
+
+        public void setIn_date(String in_date) {
+            this.in_date = in_date;
+        }
+
+        public String getOut_date() {
+            return out_date;
+        }
+
+        public void setOut_date(String out_date) {
+            this.out_date = out_date;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.daltetia.yyd.checkward.medrecordlist;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 病历列表 (med.record.list.get)。Cached through SharedPreferencesUtils and its entries passed in
+ * an Intent, so it and MedRecordListBean are Serializable.
+ */
+public class MedRecordBean implements Serializable {
+    private List<MedRecordListBean> record_items;
+
+    public List<MedRecordListBean> getRecord_items() {
+        return record_items;
+    }
+
+    public void setRecord_items(List<MedRecordListBean> record_items) {
+        this.record_items = record_items;
+    }
+
+    public class MedRecordListBean implements Serializable {
+        private String record_id;
+        private String dept_name;
+        private String record_date;
+        private String in_date;
+        private String out_date;
+
+        public String getRecord_id() {
+            return record_id;
+        }
+
+        public void setRecord_id(String record_id) {
+            this.record_id = record_id;
+        }
+
+        public String getDept_name() {
+            return dept_name;
+        }
+
+        public void setDept_name(String dept_name) {
+            this.dept_name = dept_name;
+        }
+
+        public String getRecord_date() {
+            return record_date;
+        }
+
+        public void setRecord_date(String record_date) {
+            this.record_date = record_date;
+        }
+
+        public String getIn_date() {
+            return in_date;
+        }
+
+        public void setIn_date(String in_date) {
+            this.in_date = in_date;
+        }
+
+        public String getOut_date() {
+            return out_date;
+        }
+
+        public void setOut_date(String out_date) {
+            this.out_date = out_date;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.daltetia.yyd.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast工具
+ */
+public class ToastUtils {
+
+    public static void showShort(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,14 @@
+package com.daltetia.yyd.utils.view;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 弹出菜单窗口
+ */
+public class MyPopupWindow extends PopupWindow {
+
+    public MyPopupWindow(View contentView, int width, int height) {
+        super(contentView, width, height);
+    }
+}
