@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daltetia.yyd.checkward.DoctorMainAct;
+import com.daltetia.yyd.login.QuickLoginActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +73,15 @@ public abstract class AppTestBase {
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Logs in through the login screen (an account of one hospital) and returns the main screen. */
+    public static DoctorMainAct login(String account, String password) {
+        QuickLoginActivity screen = open(QuickLoginActivity.class, new Intent());
+        type(screen, R.id.register_et_account, account);
+        type(screen, R.id.register_et_code, password);
+        click(screen, R.id.btn_login);
+        return next(DoctorMainAct.class);
     }
 
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
