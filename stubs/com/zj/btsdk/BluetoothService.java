@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -15,7 +16,8 @@ import java.util.UUID;
  * Stand-in for the Bluetooth printer SDK (com.zj.btsdk, not served by any registry).
  * Plain working version: connect() opens an RFCOMM socket to the SPP UUID on a background thread and
  * reports to the Handler: what 1 with arg1 2 (connecting), then arg1 3 (connected), or what 6 (cannot
- * connect). write/sendMessage send bytes to the connected socket; nothing happens when not connected.
+ * connect). write/sendMessage send bytes to the connected socket; bytes written while connecting are
+ * sent once connected (callers send right after connect()); nothing happens when not connected.
  */
 public class BluetoothService {
 
@@ -30,6 +32,7 @@ public class BluetoothService {
     private final Handler mHandler;
     private volatile BluetoothSocket mSocket;
     private volatile OutputStream mOut;
+    private ByteArrayOutputStream mPending;   // 连接中写入的数据
 
     public BluetoothService(Context context, Handler handler) {
         mAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -50,6 +53,9 @@ public class BluetoothService {
             mHandler.obtainMessage(MESSAGE_UNABLE_CONNECT).sendToTarget();
             return;
         }
+        synchronized (this) {
+            mPending = new ByteArrayOutputStream();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -57,10 +63,17 @@ public class BluetoothService {
                 try {
                     socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     socket.connect();
-                    mOut = socket.getOutputStream();
-                    mSocket = socket;
+                    synchronized (BluetoothService.this) {
+                        mOut = socket.getOutputStream();
+                        mSocket = socket;
+                        mOut.write(mPending.toByteArray());
+                        mPending = null;
+                    }
                     mHandler.obtainMessage(MESSAGE_STATE_CHANGE, STATE_CONNECTED, -1).sendToTarget();
                 } catch (IOException e) {
+                    synchronized (BluetoothService.this) {
+                        mPending = null;
+                    }
                     close(socket);
                     mHandler.obtainMessage(MESSAGE_UNABLE_CONNECT).sendToTarget();
                 }
@@ -68,8 +81,11 @@ public class BluetoothService {
         }).start();
     }
 
-    public void write(byte[] out) {
+    public synchronized void write(byte[] out) {
         OutputStream os = mOut;
+        if (os == null && mPending != null && out != null) {
+            mPending.write(out, 0, out.length);
+        }
         if (os == null || out == null) {
             return;
         }

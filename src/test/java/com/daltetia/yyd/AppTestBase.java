@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.daltetia.yyd.checkward.DoctorMainAct;
 import com.daltetia.yyd.login.QuickLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.YydServer;
 
@@ -44,6 +47,12 @@ public abstract class AppTestBase {
             server = YydServer.start(0);
             System.setProperty("yyd.server", server.url());
         }
+    }
+
+    /** Each test has its own application; the one before must not hear this test's events. */
+    @After
+    public void unregisterApplication() {
+        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
     }
 
     /** Lets the main looper run until the condition holds, while the network threads answer. */

@@ -284,7 +284,7 @@ public class SettingActivity extends BaseTitleActivity implements Updateview{
 				   handler.postDelayed(this, 100);
 				}else{
 					mdialog.dismiss();
-					mythread.stop();
+					mythread.interrupt();
 				}
 			}else{
 				handler.postDelayed(this, 100);

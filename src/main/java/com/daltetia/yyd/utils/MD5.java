@@ -1,8 +1,6 @@
 package com.daltetia.yyd.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.daltetia.yyd.thirdCode.volley.MD5Util;
 
 /**
  * MD5，32位小写十六进制
@@ -10,15 +8,6 @@ import java.security.NoSuchAlgorithmException;
 public class MD5 {
 
     public static String Md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        }
+        return MD5Util.string2MD5(text);
     }
 }

@@ -151,7 +151,6 @@ public class DoctorListActivity extends BaseTitleActivity implements DoctorListV
                             alarmWindow.dismiss();
                         }
                     });
-                    alarmWindow.showAsDropDown(pagename);
                 }
                 // The menu is rebuilt on every opening and lists every department except the one
                 // in the title.
