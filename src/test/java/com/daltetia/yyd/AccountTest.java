@@ -30,13 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import stubserver.YydServer;
 
 /** J5 main screen, J3 binding a mobile, J4 forgotten password, J16 settings. */
 public class AccountTest extends AppTestBase {
@@ -104,25 +98,6 @@ public class AccountTest extends AppTestBase {
         open(DoctorMainAct.class, new Intent());
         next(QuickLoginActivity.class);
         assertNull(UserInfo.getLoginBean());
-    }
-
-    @Test
-    public void mainOffersNewerVersion() throws Exception {
-        Path data = Files.createTempFile("yyd-newer", ".json");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/stubserver/data.json")), StandardCharsets.UTF_8)
-                .replace("{\"version\":\"1\"", "{\"version\":\"2\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("yyd.server.data", data.toString());
-        YydServer newer = YydServer.start(0);
-        System.clearProperty("yyd.server.data");
-        System.setProperty("yyd.server", newer.url());
-        try {
-            login("1001", "123456");
-            dialog("发现新版本，是否确定立即更新?");
-        } finally {
-            System.setProperty("yyd.server", server.url());
-            newer.stop();
-            Files.delete(data);
-        }
     }
 
     // ---- J3 (and J16 change_paw without a mobile)

@@ -26,7 +26,8 @@ import stubserver.YydServer;
 /**
  * Starts the app as Android would (BaseApplication, then the LAUNCHER SplashActivity) under
  * Robolectric, its host, against the server stand-in: the one named by -Dyyd.server, or one started
- * here. Prints the screen in front and its texts, and writes target/app-start.png.
+ * here. With -Dyyd.login=ACCOUNT:PASSWORD it logs in on the login screen. Prints the screen in
+ * front and its texts, and writes target/app-start.png.
  * Not part of the test run: mvn test -Dtest=AppLauncher (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,11 @@ public class AppLauncher {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity front = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+        String login = System.getProperty("yyd.login");
+        if (login != null) {
+            String[] account = login.split(":", 2);
+            front = AppTestBase.login(account[0], account[1]);
+        }
         System.out.println("screen: " + front.getClass().getSimpleName());
         View root = front.getWindow().getDecorView();
         for (String text : AppTestBase.texts(root)) {
