@@ -25,16 +25,8 @@ public class HasMroeBean implements Serializable {
             return hospitalName;
         }
 
-        public void setHospitalName(String hospitalName) {
-            this.hospitalName = hospitalName;
-        }
-
         public String getHospitalCode() {
             return hospitalCode;
-        }
-
-        public void setHospitalCode(String hospitalCode) {
-            this.hospitalCode = hospitalCode;
         }
     }
 }

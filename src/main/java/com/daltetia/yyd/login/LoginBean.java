@@ -52,10 +52,6 @@ public class LoginBean implements Serializable {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getMobile() {
         return mobile;
     }
@@ -66,10 +62,6 @@ public class LoginBean implements Serializable {
 
     public int getIs_remind_again() {
         return is_remind_again;
-    }
-
-    public void setIs_remind_again(int is_remind_again) {
-        this.is_remind_again = is_remind_again;
     }
 
     public String getDepartment_id() {
@@ -84,24 +76,12 @@ public class LoginBean implements Serializable {
         return department_name;
     }
 
-    public void setDepartment_name(String department_name) {
-        this.department_name = department_name;
-    }
-
     public String getHospital_code() {
         return hospital_code;
     }
 
-    public void setHospital_code(String hospital_code) {
-        this.hospital_code = hospital_code;
-    }
-
     public String getHospital_name() {
         return hospital_name;
-    }
-
-    public void setHospital_name(String hospital_name) {
-        this.hospital_name = hospital_name;
     }
 
     public String getDoctor_title() {
@@ -114,10 +94,6 @@ public class LoginBean implements Serializable {
 
     public String getPermission() {
         return permission;
-    }
-
-    public void setPermission(String permission) {
-        this.permission = permission;
     }
 
     /**

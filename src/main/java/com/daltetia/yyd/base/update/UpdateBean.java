@@ -15,23 +15,11 @@ public class UpdateBean implements Serializable {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public String getDownload_url() {
         return download_url;
     }
 
-    public void setDownload_url(String download_url) {
-        this.download_url = download_url;
-    }
-
     public String getIs_force_update() {
         return is_force_update;
-    }
-
-    public void setIs_force_update(String is_force_update) {
-        this.is_force_update = is_force_update;
     }
 }

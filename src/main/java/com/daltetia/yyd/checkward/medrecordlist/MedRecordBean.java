@@ -14,10 +14,6 @@ public class MedRecordBean implements Serializable {
         return record_items;
     }
 
-    public void setRecord_items(List<MedRecordListBean> record_items) {
-        this.record_items = record_items;
-    }
-
     public class MedRecordListBean implements Serializable {
         private String record_id;
         private String dept_name;
@@ -43,10 +39,6 @@ public class MedRecordBean implements Serializable {
 
         public String getRecord_date() {
             return record_date;
-        }
-
-        public void setRecord_date(String record_date) {
-            this.record_date = record_date;
         }
 
         public String getIn_date() {

@@ -14,10 +14,6 @@ public class PationMainBean implements Serializable {
         return in_hospital_items;
     }
 
-    public void setIn_hospital_items(List<jihe> in_hospital_items) {
-        this.in_hospital_items = in_hospital_items;
-    }
-
     public class jihe implements Serializable {
         private String record_id;
         private String doctor_name;

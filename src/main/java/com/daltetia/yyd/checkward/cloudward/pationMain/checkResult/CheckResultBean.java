@@ -26,24 +26,12 @@ public class CheckResultBean implements Serializable {
             return inspectName;
         }
 
-        public void setInspectName(String inspectName) {
-            this.inspectName = inspectName;
-        }
-
         public String getReportTime() {
             return reportTime;
         }
 
-        public void setReportTime(String reportTime) {
-            this.reportTime = reportTime;
-        }
-
         public String getInspectId() {
             return inspectId;
-        }
-
-        public void setInspectId(String inspectId) {
-            this.inspectId = inspectId;
         }
     }
 }

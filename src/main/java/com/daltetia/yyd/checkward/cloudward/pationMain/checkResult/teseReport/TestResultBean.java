@@ -27,10 +27,6 @@ public class TestResultBean implements Serializable {
             return itemName;
         }
 
-        public void setItemName(String itemName) {
-            this.itemName = itemName;
-        }
-
         public String getResult() {
             return result;
         }
@@ -49,10 +45,6 @@ public class TestResultBean implements Serializable {
 
         public String getRefRange() {
             return refRange;
-        }
-
-        public void setRefRange(String refRange) {
-            this.refRange = refRange;
         }
     }
 }

@@ -50,9 +50,5 @@ public class TestResultNewBean implements Serializable {
         public String getRef_range() {
             return ref_range;
         }
-
-        public void setRef_range(String ref_range) {
-            this.ref_range = ref_range;
-        }
     }
 }
