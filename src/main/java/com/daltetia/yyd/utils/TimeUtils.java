@@ -14,7 +14,7 @@ public class TimeUtils {
      * 今天 yyyy-MM-dd
      */
     public static String getDateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return DataUtils.getStringToDate();
     }
 
     public static Date stringToDate(String text, String pattern) throws ParseException {
