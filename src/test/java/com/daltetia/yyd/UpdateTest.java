@@ -120,10 +120,9 @@ public class UpdateTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void fileThatPassesCheckOpensInstaller() {
+    /** Lets the file at the download path pass the installer check: this app, signed as installed. */
+    private static void passCheck(File apk) {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = apkFile();
         Signature sig = new Signature("30820122");
         PackageManager pm = app.getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{sig};
@@ -131,18 +130,30 @@ public class UpdateTest extends AppTestBase {
         archive.packageName = app.getPackageName();
         archive.signatures = new Signature[]{sig};
         shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
+    }
 
-        runDownload(new Intent(app, UpdateManger.class).putExtra("url", server.url() + "/download/app.apk"));
-        Intent install = shadowOf(app).getNextStartedActivity();
+    private static void assertInstallerOpened(File apk) {
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
     }
 
     @Test
+    public void fileThatPassesCheckOpensInstaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = apkFile();
+        passCheck(apk);
+
+        runDownload(new Intent(app, UpdateManger.class).putExtra("url", server.url() + "/download/app.apk"));
+        assertInstallerOpened(apk);
+    }
+
+    @Test
     public void forcedUpdateShowsProgressUntilDownloadDone() throws Exception {
         startNewerServer("1");
         File apk = apkFile();
+        passCheck(apk);
         DoctorMainAct main = login("9002", "123456");
         AlertDialog dialog = waitForDialog("发现强制更新版本，是否确定立即更新?");
         // Android would create the service on bindService; Robolectric hands over its binder
@@ -161,6 +172,7 @@ public class UpdateTest extends AppTestBase {
         });
         assertEquals(100, service.getupdateLens());
         assertArrayEquals(served(newer.url() + "/download/app.apk"), Files.readAllBytes(apk.toPath()));
+        assertInstallerOpened(apk);
         assertFalse(main.isFinishing());
     }
 

@@ -17,7 +17,7 @@ import java.net.URL;
 
 /**
  * 强制更新：绑定后在子线程下载BaseConstant.updateurl到与UpdateManger相同的文件，
- * 界面通过getupdateLens()轮询下载进度(0..100)。下载完成的文件留在原处。
+ * 界面通过getupdateLens()轮询下载进度(0..100)。下载完成后同UpdateManger校验并打开安装界面，之后进度为100。
  */
 public class ForceUpdateService extends Service {
 
@@ -85,8 +85,9 @@ public class ForceUpdateService extends Service {
                 fos.close();
                 ips.close();
             }
-            finished = true;
             Log.i(TAG, "下载完成：" + file.getPath());
+            UpdateManger.install(this, file);
+            finished = true;
         } catch (Exception e) {
             Log.e(TAG, "下载失败", e);
         } finally {

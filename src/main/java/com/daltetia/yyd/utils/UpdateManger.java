@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -72,9 +73,16 @@ public class UpdateManger extends IntentService {
         // The notification is removed before the check, so it goes away whether or not the install
         // goes ahead.
         nManager.cancel(0);
+        install(this, downloadFilePath);
+    }
+
+    /**
+     * Opens the installer for the downloaded file; ForceUpdateService calls it after its download too.
+     */
+    public static void install(Context context, File downloadFilePath) {
         // The install screen opens only after this check passes. A failed or cut-off download
         // leaves a file that does not parse, so it is dropped here.
-        if (!hasMatchingSignature(downloadFilePath)) {
+        if (!hasMatchingSignature(context, downloadFilePath)) {
             Log.e(TAG, "安装包校验失败");
             return;
         }
@@ -83,7 +91,7 @@ public class UpdateManger extends IntentService {
         installintent.setDataAndType(Uri.fromFile(new File(downloadFilePath.getPath())),
                 "application/vnd.android.package-archive");
         installintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getApplicationContext().startActivity(installintent);
+        context.getApplicationContext().startActivity(installintent);
 
     }
 
@@ -92,15 +100,15 @@ public class UpdateManger extends IntentService {
      * app's package name, and its signature array equals the installed one element by element. Any
      * failure, including this package not being found, gives false.
      */
-    private boolean hasMatchingSignature(File apk) {
-        PackageManager pm = getPackageManager();
+    private static boolean hasMatchingSignature(Context context, File apk) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
         if (archive == null || archive.signatures == null || archive.signatures.length == 0
-                || !getPackageName().equals(archive.packageName)) {
+                || !context.getPackageName().equals(archive.packageName)) {
             return false;
         }
         try {
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             return Arrays.equals(installed.signatures, archive.signatures);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
