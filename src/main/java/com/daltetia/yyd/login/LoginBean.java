@@ -36,10 +36,6 @@ public class LoginBean implements Serializable {
         return doctor_code;
     }
 
-    public void setDoctor_code(String doctor_code) {
-        this.doctor_code = doctor_code;
-    }
-
     public String getName() {
         return name;
     }
@@ -86,10 +82,6 @@ public class LoginBean implements Serializable {
 
     public String getDoctor_title() {
         return doctor_title;
-    }
-
-    public void setDoctor_title(String doctor_title) {
-        this.doctor_title = doctor_title;
     }
 
     public String getPermission() {

@@ -25,16 +25,8 @@ public class MedRecordBean implements Serializable {
             return record_id;
         }
 
-        public void setRecord_id(String record_id) {
-            this.record_id = record_id;
-        }
-
         public String getDept_name() {
             return dept_name;
-        }
-
-        public void setDept_name(String dept_name) {
-            this.dept_name = dept_name;
         }
 
         public String getRecord_date() {
@@ -45,16 +37,8 @@ public class MedRecordBean implements Serializable {
             return in_date;
         }
 
-        public void setIn_date(String in_date) {
-            this.in_date = in_date;
-        }
-
         public String getOut_date() {
             return out_date;
-        }
-
-        public void setOut_date(String out_date) {
-            this.out_date = out_date;
         }
     }
 }

@@ -26,48 +26,24 @@ public class PationMainBean implements Serializable {
             return record_id;
         }
 
-        public void setRecord_id(String record_id) {
-            this.record_id = record_id;
-        }
-
         public String getDoctor_name() {
             return doctor_name;
-        }
-
-        public void setDoctor_name(String doctor_name) {
-            this.doctor_name = doctor_name;
         }
 
         public String getDept_name() {
             return dept_name;
         }
 
-        public void setDept_name(String dept_name) {
-            this.dept_name = dept_name;
-        }
-
         public String getBed_no() {
             return bed_no;
-        }
-
-        public void setBed_no(String bed_no) {
-            this.bed_no = bed_no;
         }
 
         public String getIn_date() {
             return in_date;
         }
 
-        public void setIn_date(String in_date) {
-            this.in_date = in_date;
-        }
-
         public String getOut_date() {
             return out_date;
-        }
-
-        public void setOut_date(String out_date) {
-            this.out_date = out_date;
         }
     }
 }

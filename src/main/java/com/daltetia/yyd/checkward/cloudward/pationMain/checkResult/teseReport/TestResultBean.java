@@ -39,10 +39,6 @@ public class TestResultBean implements Serializable {
             return unit;
         }
 
-        public void setUnit(String unit) {
-            this.unit = unit;
-        }
-
         public String getRefRange() {
             return refRange;
         }

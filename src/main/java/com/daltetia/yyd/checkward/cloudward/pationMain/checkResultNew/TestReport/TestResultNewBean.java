@@ -27,10 +27,6 @@ public class TestResultNewBean implements Serializable {
             return item_name;
         }
 
-        public void setItem_name(String item_name) {
-            this.item_name = item_name;
-        }
-
         public String getResult() {
             return result;
         }
@@ -41,10 +37,6 @@ public class TestResultNewBean implements Serializable {
 
         public String getUnit() {
             return unit;
-        }
-
-        public void setUnit(String unit) {
-            this.unit = unit;
         }
 
         public String getRef_range() {
