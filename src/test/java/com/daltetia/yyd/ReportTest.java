@@ -107,6 +107,7 @@ public class ReportTest extends AppTestBase {
             assertEquals(View.GONE, visibility(screen, row));
         }
         assertEquals("--", text(screen, R.id.mzf));
+        assertEquals("--", text(screen, R.id.zfy));
     }
 
     /** J14: lczyy's twelve departments fetched one after another, counts and bars, saved. */

@@ -276,10 +276,12 @@ public class HosReportActivity extends BaseTitleActivity implements HosReportVie
                 jzrc.setText("--");
                 findViewById(R.id.mjzrc).setVisibility(View.GONE);
             }
-            // zfy has no fallback and no row toggle. An empty or null value leaves the previous
-            // text in place, and visibility is handled only in init.
+            // zfy has no row toggle: its row is shown only for the hospital chosen in init. An
+            // empty or null value shows "--", so no earlier range's figure stays.
             if (!TextUtils.isEmpty(hosReportBean.getZfy())) {
                 zfy.setText(hosReportBean.getZfy());
+            } else {
+                zfy.setText("--");
             }
 
 
