@@ -133,6 +133,18 @@ public class ReportTest extends AppTestBase {
         assertTrue(SharedPreferencesUtils.getString(screen, "datetime").startsWith("数据更新时间："));
     }
 
+    /** J14: 更新 tapped while the first fetch runs: each count still saved under its own department. */
+    @Test
+    public void updateDuringFetchSavesEachCountUnderItsDept() {
+        click(report("1001"), R.id.ssNumber);
+        DeptNumAct screen = next(DeptNumAct.class);
+        click(screen, R.id.updatedate);
+        waitFor(() -> SharedPreferencesUtils.getString(screen, "02900001") != null);
+        assertEquals("37", SharedPreferencesUtils.getString(screen, "02100000"));
+        assertEquals("39", SharedPreferencesUtils.getString(screen, "02200000"));
+        assertEquals("35", SharedPreferencesUtils.getString(screen, "02300000"));
+    }
+
     /** J14: a second opening shows the saved counts without fetching; 更新 fetches again. */
     @Test
     public void savedDeptCountsUntilUpdate() {

@@ -16,6 +16,7 @@ import com.daltetia.yyd.daily.newDaily.HosReportBean;
 import com.daltetia.yyd.daily.newDaily.HosReportPresenter;
 import com.daltetia.yyd.daily.newDaily.HosReportView;
 import com.daltetia.yyd.utils.DataUtils;
+import com.daltetia.yyd.utils.ToastUtils;
 import com.daltetia.yyd.utils.data.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -134,14 +135,14 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 	 */
 	int timenumber=0;
 	/**
-	 * Saves the count under the current code before the index advances. It then requests the next
-	 * code before updating the UI, so an early return here does not stop the chain. isDestroyed
-	 * needs API 17.
+	 * Saves the count under the code of its own row (number), not of timenumber, which an update
+	 * tap may have reset meanwhile. It then requests the next code before updating the UI, so an
+	 * early return here does not stop the chain. isDestroyed needs API 17.
 	 */
 	@Override
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void getHosReportSuccess2(HosReportBean hosReportBean,int number) {
-		 SharedPreferencesUtils.setString(getApplicationContext(), hospcode.get(timenumber), hosReportBean.getZyrs());
+		 SharedPreferencesUtils.setString(getApplicationContext(), hospcode.get(number), hosReportBean.getZyrs());
 		if(!isDestroyed()){
 			if (timenumber < hospcode.size() - 1) {
 				timenumber += 1;
@@ -178,11 +179,13 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 
 	/**
 	 * No next request is made here, so a failed department ends the chain and later rows are left
-	 * as they were.
+	 * as they were. The error is shown and the saved update time dropped, so the next opening
+	 * fetches again.
 	 */
 	@Override
 	public void getHosReportFailed(String err) {
-
+		SharedPreferencesUtils.setString(getApplicationContext(), "datetime", "");
+		ToastUtils.showShort(getApplicationContext(), err);
 	}
 
 	public boolean notEmpty(String d) {
@@ -195,7 +198,7 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 
 	/**
 	 * The update time is saved before any response arrives, so the next launch takes the cached
-	 * path even if the chain stops early.
+	 * path unless a request fails (getHosReportFailed drops it).
 	 */
 	public void toupdate() {
 		timenumber = 0;
