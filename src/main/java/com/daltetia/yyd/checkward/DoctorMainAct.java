@@ -314,6 +314,11 @@ public class DoctorMainAct extends BaseTitleActivity implements Updateview{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // 停止轮询；mythread 只在 bindService 之后才有值，有值即已绑定
+        handler.removeCallbacks(run);
+        if (mythread != null) {
+            unbindService(conn);
+        }
     }
 
 }

@@ -292,4 +292,14 @@ public class SettingActivity extends BaseTitleActivity implements Updateview{
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 停止轮询；mythread 只在 bindService 之后才有值，有值即已绑定
+		handler.removeCallbacks(run);
+		if (mythread != null) {
+			unbindService(conn);
+		}
+	}
+
 }
