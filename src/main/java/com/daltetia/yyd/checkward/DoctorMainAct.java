@@ -173,6 +173,7 @@ public class DoctorMainAct extends BaseTitleActivity implements Updateview{
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {

@@ -28,6 +28,9 @@ public class ForgetPawActivity extends BaseActivity implements BindMobileView {
     private BindMobilePresenter bindMobilePresenter;
     private EditText etAccount, etCode;
     private Button btnLogin, btnGetCode;
+    private CodeTimer codeTimer;
+    // 已提交检验的手机号：回复到达时用它，而不是输入框里此刻的号码
+    private String mobile, account;
 
 
     @Override
@@ -68,14 +71,14 @@ public class ForgetPawActivity extends BaseActivity implements BindMobileView {
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.btn_getcode:
-                String mobile = etAccount.getText().toString().trim();
+                mobile = etAccount.getText().toString().trim();
                 // A code is never sent directly from here; it is sent only from
                 // setBindedCheckSuccess once the number proves bound.
                 bindMobilePresenter.bindedCheck(mobile);
                 break;
 
             case R.id.btn_login:
-                String account = etAccount.getText().toString().trim();
+                account = etAccount.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
                 // A correct code leads on to setCodeCheckSuccess, which opens the reset screen.
                 bindMobilePresenter.codeCheck(account, code);
@@ -90,6 +93,9 @@ public class ForgetPawActivity extends BaseActivity implements BindMobileView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         // Detach the view before dropping the presenter; the null check keeps this from running
         // twice.
         if(bindMobilePresenter != null){
@@ -107,9 +113,7 @@ public class ForgetPawActivity extends BaseActivity implements BindMobileView {
             if(bindedCheck.getIs_binded() == 0){
                 ToastUtils.showShort(this, "帐号手机号不存在");
             }else {
-                // The field is read again here, so the code goes to whatever the field holds when
-                // the reply arrives.
-                String mobile = etAccount.getText().toString().trim();
+                // The code goes to the number that was checked, even if the field changed since.
                 this.bindMobilePresenter.codeSend(mobile);
             }
         }
@@ -132,10 +136,9 @@ public class ForgetPawActivity extends BaseActivity implements BindMobileView {
 
     @Override
     public void setCodeCheckSuccess(String msg) {
-        String mobile = etAccount.getText().toString().trim();
-        // ResetPawActivity gets the number as extra "mobile". Finishing removes this screen from
-        // the back stack.
-        startActivity(new Intent(this, ResetPawActivity.class).putExtra("mobile",mobile));
+        // ResetPawActivity gets the checked number as extra "mobile". Finishing removes this
+        // screen from the back stack.
+        startActivity(new Intent(this, ResetPawActivity.class).putExtra("mobile",account));
         finish();
     }
 
@@ -200,7 +203,7 @@ public class ForgetPawActivity extends BaseActivity implements BindMobileView {
     public void setCodeSendSuccess(String msg) {
         ToastUtils.showShort(this,"验证码已经发送");
         // 60-second countdown, ticking once per second.
-        CodeTimer codeTimer = new CodeTimer(60 * 1000, 1 * 1000);
+        codeTimer = new CodeTimer(60 * 1000, 1 * 1000);
         codeTimer.start();
         // Stays disabled until CodeTimer.onFinish re-enables it.
         btnGetCode.setEnabled(false);

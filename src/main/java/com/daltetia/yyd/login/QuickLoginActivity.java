@@ -149,12 +149,13 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             // java.util.Timer resets isExit on its own thread after 2000 ms. A new Timer is
-            // created on each first press.
+            // created on each first press and cancelled by its task, which ends its thread.
             Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {

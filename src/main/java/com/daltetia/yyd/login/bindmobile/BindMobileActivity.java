@@ -30,6 +30,9 @@ public class BindMobileActivity extends BaseActivity implements BindMobileView {
     private Button btnGetCode;
     private BindMobilePresenter bindMobilePresenter;
     private LoginBean mLoginBean;
+    private CodeTimer codeTimer;
+    // 已提交检验、绑定的手机号：回复到达时用它，而不是输入框里此刻的号码
+    private String mobile, account;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,11 +72,11 @@ public class BindMobileActivity extends BaseActivity implements BindMobileView {
             // Getting a code takes two steps. bindedCheck runs first, and codeSend only runs from
             // setBindedCheckSuccess when the number is not yet bound.
             case R.id.btn_getcode:
-                String mobile = etAccount.getText().toString().trim();
+                mobile = etAccount.getText().toString().trim();
                 bindMobilePresenter.bindedCheck(mobile);
                 break;
             case R.id.btn_login:
-                String account = etAccount.getText().toString().trim();
+                account = etAccount.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
                 bindMobilePresenter.mobileBind(mLoginBean.getId(), account, code);
                 break;
@@ -86,6 +89,9 @@ public class BindMobileActivity extends BaseActivity implements BindMobileView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         if (bindMobilePresenter != null) {
             bindMobilePresenter.detachView();
             bindMobilePresenter = null;
@@ -98,8 +104,7 @@ public class BindMobileActivity extends BaseActivity implements BindMobileView {
             // An is_binded value of 0 means the number is free. Any other value shows the
             // already-bound toast and sends no code. A null result does nothing.
             if (bindedCheck.getIs_binded() == 0) {
-                // The number is read again from the field when the reply arrives.
-                String mobile = etAccount.getText().toString().trim();
+                // The code goes to the number that was checked, even if the field changed since.
                 bindMobilePresenter.codeSend(mobile);
             } else {
                 ToastUtils.showShort(this, "该手机号码已经被绑定");
@@ -116,7 +121,7 @@ public class BindMobileActivity extends BaseActivity implements BindMobileView {
     public void setCodeSendSuccess(String msg) {
         // The countdown runs 60 s with 1 s ticks. The button stays disabled until onFinish
         // re-enables it.
-        CodeTimer codeTimer = new CodeTimer(60 * 1000, 1000);
+        codeTimer = new CodeTimer(60 * 1000, 1000);
         codeTimer.start();
         btnGetCode.setEnabled(false);
     }
@@ -138,9 +143,8 @@ public class BindMobileActivity extends BaseActivity implements BindMobileView {
 
     @Override
     public void setMobileBindSuccess(String msg) {
-        String mobile = etAccount.getText().toString().trim();
         Intent mIntent = new Intent();
-        mIntent.putExtra("mobile", mobile);
+        mIntent.putExtra("mobile", account);
         // The result code is 0 and the number is in "mobile". Leaving through iv_back or the back
         // key finishes with no data.
         setResult(0, mIntent);
