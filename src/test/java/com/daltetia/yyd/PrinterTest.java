@@ -88,6 +88,34 @@ public class PrinterTest extends AppTestBase {
         waitForToast("无法连接设备");
     }
 
+    private static BaseApplication turnBluetoothOff() {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    @Test
+    public void printAfterBluetoothWasTurnedOffConnectsAgain() {
+        pickPrinter(MAC);
+        waitForToast("蓝牙已连接");
+        BaseApplication app = turnBluetoothOff();
+        ShadowToast.reset();
+        app.printImage("标题", "内容", null);
+        app.printData("内容");
+        waitForToast("无法连接设备");
+        assertTrue(ShadowToast.showedToast("蓝牙正在连接..."));
+    }
+
+    @Test
+    public void printerDialogAfterBluetoothWasTurnedOffAsksToTurnItOn() {
+        turnBluetoothOff().showBlueToothdialog();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, started.getAction());
+    }
+
     /** An app started after a printer was picked before. */
     public static class RestartedApp extends BaseApplication {
         @Override

@@ -75,26 +75,26 @@ public class BaseApplication extends Application {
 
         // 标题使用倍高打印
         textSize[2] |= 0x10;
-        mService.write(textSize);
-		mService.sendMessage(titile, "GBK");
+        getService().write(textSize);
+		getService().sendMessage(titile, "GBK");
 
         textSize[2] &= 0xEF;
-        mService.write(textSize);
-        mService.sendMessage(name, "GBK");
+        getService().write(textSize);
+        getService().sendMessage(name, "GBK");
 
 		if(sendDate!=null){
-			mService.write(sendDate);
+			getService().write(sendDate);
 		}
-        mService.sendMessage("\n\n", "GBK");
+        getService().sendMessage("\n\n", "GBK");
     }
 
     public void printData(String msg){
         // 尚未连接且已保存MAC地址时先按MAC地址连接
         if (con_dev == null&&!TextUtils.isEmpty(BaseConstant.getMac())) {
-            con_dev = mService.getDevByMac(BaseConstant.getMac());
-            mService.connect(con_dev);
+            con_dev = getService().getDevByMac(BaseConstant.getMac());
+            getService().connect(con_dev);
         }
-        mService.sendMessage(msg+"\n", "GBK");
+        getService().sendMessage(msg+"\n", "GBK");
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -139,7 +139,7 @@ public class BaseApplication extends Application {
     };
 
     public void showBlueToothdialog(){
-        if (doDiscovery(mService)) {
+        if (doDiscovery(getService())) {
             startActivity(new Intent(getApplicationInstance(), DeviceListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Intent enableIntent = new Intent(
@@ -194,6 +194,7 @@ public class BaseApplication extends Application {
                                 mService.stop();
                             }
                             mService = null;
+                            con_dev = null;
                             break;
                         case BluetoothAdapter.STATE_OFF:
                             Log.d("aaa", "STATE_OFF 手机蓝牙关闭");
