@@ -99,6 +99,9 @@ public class BaseApplication extends Application {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventBus(BlueServiceRefreshEvent mEvent) {
+        if (mService != null) {
+            mService.stop();
+        }
         mService = new BluetoothService(this, mHandler);
         con_dev  = mService.getDevByMac(BaseConstant.getMac());
         mService.connect(con_dev);
