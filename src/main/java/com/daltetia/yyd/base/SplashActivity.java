@@ -28,6 +28,7 @@ public class SplashActivity extends FragmentActivity {
 						&& !port.equals(BaseConstant.basePortUrl))// 当前服务器地址与设置的服务器地址不相同
 				{
 					UserInfo.setLoginOut(SplashActivity.this);
+					SplashActivity.this.finish();
 				} else {
 					// 判断是否已经登录
 					if (UserInfo.getLoginBean() == null) {
