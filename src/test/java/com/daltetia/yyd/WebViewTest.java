@@ -1,6 +1,7 @@
 package com.daltetia.yyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -84,6 +86,27 @@ public class WebViewTest extends AppTestBase {
         js(second, "appCloseView");
         assertTrue(second.isFinishing());
         assertTrue(first.isFinishing());
+    }
+
+    @Test
+    public void pageScriptDialogIsShownOnTheMainThread() throws Exception {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        Object yyc = shadowOf(web(page)).getJavascriptInterface("yyc");
+        Method showDialog = yyc.getClass().getMethod("showDialog");
+        showDialog.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {   // page scripts call in on a thread of their own
+            try {
+                showDialog.invoke(yyc);
+            } catch (Exception e) {
+                failed[0] = e.getCause();
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failed[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     /** Records what WebView.postUrl is given (Robolectric's WebView loads nothing). */

@@ -276,7 +276,7 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showDialog() {
-            AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
             builder.setTitle("提示");
             builder.setMessage("400-000-0000");
             builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
@@ -296,7 +296,12 @@ public class WebViewActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            builder.create().show();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    builder.create().show();
+                }
+            });
         }
     }
 
