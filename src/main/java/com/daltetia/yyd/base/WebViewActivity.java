@@ -211,10 +211,10 @@ public class WebViewActivity extends BaseActivity {
     class JsObject2 {
         @JavascriptInterface
         public String appGotoView(final String url) {
-            startUrl = url;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    startUrl = url;
                     if (startUrl.indexOf("?") > 0)
                         startUrl = startUrl + "&appId=YOUR_APP_ID";
                     else
