@@ -109,6 +109,14 @@ public class WebViewTest extends AppTestBase {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
+    @Test
+    public void scannedLinkIsLoaded() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        page.onActivityResult(1111, 12345, new Intent().putExtra("result", server.url() + "/h5/detail"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url() + "/h5/detail", shadowOf(web(page)).getLastLoadedUrl());
+    }
+
     /** Records what WebView.postUrl is given (Robolectric's WebView loads nothing). */
     @Implements(WebView.class)
     public static class PostedWebView extends ShadowWebView {

@@ -42,7 +42,13 @@ public class WebViewActivity extends BaseActivity {
     private String mSuccessUrl;
     private String startUrl;
     private String istitle = "0";
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 199) // 加载扫一扫得到的链接
+                mWebViewObject.loadUrl(myscanurl);
+        }
+    };
 
 
 
@@ -332,10 +338,12 @@ public class WebViewActivity extends BaseActivity {
             case 1111:   // 扫一扫接口
                 if (resultCode == 12345) {
                     String myurl = data.getExtras().getString("result");
-                    if (myurl.substring(myurl.length() - 1, myurl.length()).equals("?"))
-                        myurl = myurl + getScanUrl;
-                    else
-                        myurl = myurl + "?" + getScanUrl;
+                    if (getScanUrl != null) { // 有要附加的参数时才附加
+                        if (myurl.substring(myurl.length() - 1, myurl.length()).equals("?"))
+                            myurl = myurl + getScanUrl;
+                        else
+                            myurl = myurl + "?" + getScanUrl;
+                    }
                     if (isValid(myurl)) {
                         myscanurl = myurl;
                         Message message = new Message();
