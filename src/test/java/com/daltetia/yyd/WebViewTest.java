@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -115,6 +116,15 @@ public class WebViewTest extends AppTestBase {
         page.onActivityResult(1111, 12345, new Intent().putExtra("result", server.url() + "/h5/detail"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.url() + "/h5/detail", shadowOf(web(page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void progressBarShowsAgainOnTheNextLoad() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        android.webkit.WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
+        chrome.onProgressChanged(web(page), 100);
+        chrome.onProgressChanged(web(page), 30);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.myProgressBar).getVisibility());
     }
 
     /** Records what WebView.postUrl is given (Robolectric's WebView loads nothing). */

@@ -19,7 +19,7 @@ public class MyWebChromeClient extends WebChromeClient {
             super.onProgressChanged(view, newProgress);
         }
         if (newProgress < 100) {
-            if (myProgressBar.getVisibility() == View.INVISIBLE) {
+            if (myProgressBar.getVisibility() != View.VISIBLE) {
                 myProgressBar.setVisibility(View.VISIBLE);
             }
             myProgressBar.setProgress(newProgress);
