@@ -1,6 +1,7 @@
 package com.daltetia.yyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,17 @@ public class WebViewTest extends AppTestBase {
         chrome.onProgressChanged(web(page), 100);
         chrome.onProgressChanged(web(page), 30);
         assertEquals(View.VISIBLE, page.findViewById(R.id.myProgressBar).getVisibility());
+    }
+
+    @Test
+    public void linkToAnOutsideSiteOpensInTheBrowser() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        android.webkit.WebViewClient client = shadowOf(web(page)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web(page), server.url() + "/h5/detail"));
+        assertTrue(client.shouldOverrideUrlLoading(web(page), "https://www.example.com/"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/", browser.getDataString());
     }
 
     /** Records what WebView.postUrl is given (Robolectric's WebView loads nothing). */

@@ -2,7 +2,9 @@ package com.daltetia.yyd.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -82,6 +84,13 @@ public class WebViewObject {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             isReceivedError = false;
+            // A link to another host than the page's goes to the browser: this WebView carries the
+            // yyc script bridge and file access, so it keeps to the page's own host.
+            Uri uri = Uri.parse(url);
+            if (uri.getHost() != null && !uri.getHost().equals(Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                return true;
+            }
             // Returning false lets this WebView load the link itself instead of passing it to
             // another app.
             return false;
