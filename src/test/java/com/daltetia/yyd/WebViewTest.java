@@ -139,6 +139,13 @@ public class WebViewTest extends AppTestBase {
         assertEquals("https://www.example.com/", browser.getDataString());
     }
 
+    @Test
+    public void backWhileTheFirstPageIsLoadingClosesThePage() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        click(page, R.id.image);
+        assertTrue(page.isFinishing());
+    }
+
     /** Records what WebView.postUrl is given (Robolectric's WebView loads nothing). */
     @Implements(WebView.class)
     public static class PostedWebView extends ShadowWebView {

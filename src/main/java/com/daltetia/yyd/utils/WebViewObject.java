@@ -26,7 +26,7 @@ import org.apache.http.util.EncodingUtils;
 public class WebViewObject {
     private WebView mWebView;
     private View mErrorView;
-    public String pageUrl;
+    public String pageUrl = "";
     private boolean hasMessage = false;
     private int whichMessage = 0;
 
