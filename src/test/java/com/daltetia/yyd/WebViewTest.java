@@ -1,12 +1,15 @@
 package com.daltetia.yyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -84,6 +88,62 @@ public class WebViewTest extends AppTestBase {
         js(second, "appCloseView");
         assertTrue(second.isFinishing());
         assertTrue(first.isFinishing());
+    }
+
+    @Test
+    public void pageScriptDialogIsShownOnTheMainThread() throws Exception {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        Object yyc = shadowOf(web(page)).getJavascriptInterface("yyc");
+        Method showDialog = yyc.getClass().getMethod("showDialog");
+        showDialog.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {   // page scripts call in on a thread of their own
+            try {
+                showDialog.invoke(yyc);
+            } catch (Exception e) {
+                failed[0] = e.getCause();
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failed[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void scannedLinkIsLoaded() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        page.onActivityResult(1111, 12345, new Intent().putExtra("result", server.url() + "/h5/detail"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url() + "/h5/detail", shadowOf(web(page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void progressBarShowsAgainOnTheNextLoad() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        android.webkit.WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
+        chrome.onProgressChanged(web(page), 100);
+        chrome.onProgressChanged(web(page), 30);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.myProgressBar).getVisibility());
+    }
+
+    @Test
+    public void linkToAnOutsideSiteOpensInTheBrowser() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        android.webkit.WebViewClient client = shadowOf(web(page)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web(page), server.url() + "/h5/detail"));
+        assertTrue(client.shouldOverrideUrlLoading(web(page), "https://www.example.com/"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/", browser.getDataString());
+    }
+
+    @Test
+    public void backWhileTheFirstPageIsLoadingClosesThePage() {
+        WebViewActivity page = openPage(new Intent().putExtra("myurl", server.url() + "/h5/index.html"));
+        click(page, R.id.image);
+        assertTrue(page.isFinishing());
     }
 
     /** Records what WebView.postUrl is given (Robolectric's WebView loads nothing). */

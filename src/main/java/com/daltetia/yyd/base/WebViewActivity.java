@@ -42,7 +42,13 @@ public class WebViewActivity extends BaseActivity {
     private String mSuccessUrl;
     private String startUrl;
     private String istitle = "0";
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 199) // 加载扫一扫得到的链接
+                mWebViewObject.loadUrl(myscanurl);
+        }
+    };
 
 
 
@@ -211,10 +217,10 @@ public class WebViewActivity extends BaseActivity {
     class JsObject2 {
         @JavascriptInterface
         public String appGotoView(final String url) {
-            startUrl = url;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    startUrl = url;
                     if (startUrl.indexOf("?") > 0)
                         startUrl = startUrl + "&appId=YOUR_APP_ID";
                     else
@@ -276,7 +282,7 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showDialog() {
-            AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
             builder.setTitle("提示");
             builder.setMessage("400-000-0000");
             builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
@@ -296,7 +302,12 @@ public class WebViewActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            builder.create().show();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    builder.create().show();
+                }
+            });
         }
     }
 
@@ -327,10 +338,12 @@ public class WebViewActivity extends BaseActivity {
             case 1111:   // 扫一扫接口
                 if (resultCode == 12345) {
                     String myurl = data.getExtras().getString("result");
-                    if (myurl.substring(myurl.length() - 1, myurl.length()).equals("?"))
-                        myurl = myurl + getScanUrl;
-                    else
-                        myurl = myurl + "?" + getScanUrl;
+                    if (getScanUrl != null) { // 有要附加的参数时才附加
+                        if (myurl.substring(myurl.length() - 1, myurl.length()).equals("?"))
+                            myurl = myurl + getScanUrl;
+                        else
+                            myurl = myurl + "?" + getScanUrl;
+                    }
                     if (isValid(myurl)) {
                         myscanurl = myurl;
                         Message message = new Message();
