@@ -97,6 +97,20 @@ public class WardTest extends WardTestBase {
         assertEquals("内二科", text(next(DoctorListActivity.class), R.id.textview_title));
     }
 
+    /** J6: after a failed first load, the retry of a doctor who heads no department still shows only himself. */
+    @Test
+    public void retryKeepsThePermissionCheck() throws Exception {
+        DoctorMainAct main = login("1003", "abc123");
+        offline();
+        click(main, R.id.cloud);
+        PullToRefreshListView list = rows(next(DoctorListActivity.class), R.id.lv_doctor, 0);
+        online();
+        list.getRefreshableView().getEmptyView().findViewById(R.id.btn_load_again).performClick();
+        waitFor(() -> count(list) > 0);
+        assertEquals(List.of("赵明", "工号：", "1003"), rowTexts(list, 0));
+        assertEquals(1, count(list));
+    }
+
     /** J7: a doctor without patients sees the empty view. */
     @Test
     public void emptyWard() {

@@ -24,6 +24,8 @@ import com.daltetia.yyd.utils.UiUtils;
 import com.daltetia.yyd.utils.data.SharedPreferencesUtils;
 import com.daltetia.yyd.utils.view.MyPopupWindow;
 
+import java.util.Arrays;
+
 /**
  * 按科室显示医生列表的界面。
  */
@@ -209,9 +211,9 @@ public class DoctorListActivity extends BaseTitleActivity implements DoctorListV
 
                 break;
             case R.id.btn_load_again:
-                // Retry asks for the whole department with an empty doctor code and passes false
-                // as the show flag.
-                mypresenter.getpation(myDeptCode, "",false);
+                // Retry applies the same permission check as the first load (the whole department
+                // only for its head) and passes false as the show flag.
+                mypresenter.getpation(myDeptCode, Arrays.asList(permissionarray).contains(myDeptCode) ? "" : UserInfo.getLoginBean().getDoctor_code(),false);
                 break;
         }
 
