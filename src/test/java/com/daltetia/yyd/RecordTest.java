@@ -102,6 +102,7 @@ public class RecordTest extends WardTestBase {
         SurgeryRecordRecordActivity summary = next(SurgeryRecordRecordActivity.class);
         assertEquals("胆囊结石伴慢性胆囊炎", filled(summary, R.id.proDiagnosis));
         assertEquals("QZ26120003", text(summary, R.id.zhuyuanh));
+        assertEquals("腹腔镜胆囊切除术", text(summary, R.id.surgeryName));
     }
 
     /** J10: records that do not exist (code 1003) read 无; an empty course list says so. */

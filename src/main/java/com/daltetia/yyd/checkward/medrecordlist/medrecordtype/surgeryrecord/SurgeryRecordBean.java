@@ -10,7 +10,8 @@ public class SurgeryRecordBean implements Serializable {
 
     /**
      * Any field the reply leaves unset stays null. The activity shows an empty value by keeping
-     * the view's current text, except for pro_diagnosis, which falls back to a placeholder.
+     * the view's current text, except for pro_diagnosis and surgery_name, which fall back to a
+     * placeholder.
      */
     private String dept_name;
     private String bed_no;

@@ -119,6 +119,11 @@ public class SurgeryRecordRecordActivity extends BaseTitleActivity implements Su
             }else {
                 proDiagnosis.setText("无");
             }
+            if (!TextUtils.isEmpty(surgeryRecordBean.getSurgery_name())){
+                surgeryName.setText(surgeryRecordBean.getSurgery_name());
+            }else {
+                surgeryName.setText("无");
+            }
             if (!TextUtils.isEmpty(surgeryRecordBean.getBed_no())){
                 bednumber.setText(surgeryRecordBean.getBed_no());
             }
@@ -130,6 +135,7 @@ public class SurgeryRecordRecordActivity extends BaseTitleActivity implements Su
             }
         }else {
             proDiagnosis.setText("无");
+            surgeryName.setText("无");
         }
     }
 
@@ -139,6 +145,7 @@ public class SurgeryRecordRecordActivity extends BaseTitleActivity implements Su
         // Other failures toast err, or a fixed busy message when err is empty.
         if (!TextUtils.isEmpty(errCode) && errCode.equals("1003")){
             proDiagnosis.setText("无");
+            surgeryName.setText("无");
         }else if (!TextUtils.isEmpty(err)){
             ToastUtils.showShort(this,err);
         }else {
