@@ -1,6 +1,7 @@
 package com.daltetia.yyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import com.daltetia.yyd.checkward.medrecordlist.ordertype.OrderListActivity;
 import com.daltetia.yyd.checkward.medrecordlist.ordertype.OrderTypeActivity;
 import com.daltetia.yyd.checkward.medrecordlist.ordertype.orderdetail.OrderDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 
@@ -90,9 +92,9 @@ public class RecordTest extends WardTestBase {
         assertEquals("无", filled(next(WardsOutActivity.class), R.id.outOrder));
     }
 
-    /** J10: the other hospital shows 术前小结. */
+    /** J10: the other hospital shows 术前小结; a failed pull-down ends the refresh. */
     @Test
-    public void preSurgerySummaryInTheOtherHospital() {
+    public void preSurgerySummaryInTheOtherHospital() throws Exception {
         click(loginAt("2001", 1), R.id.cloud);
         CloudWardAct ward = next(CloudWardAct.class);
         rows(ward, R.id.lv_pation, 1);
@@ -103,6 +105,11 @@ public class RecordTest extends WardTestBase {
         assertEquals("胆囊结石伴慢性胆囊炎", filled(summary, R.id.proDiagnosis));
         assertEquals("QZ26120003", text(summary, R.id.zhuyuanh));
         assertEquals("腹腔镜胆囊切除术", text(summary, R.id.surgeryName));
+        offline();
+        PullToRefreshScrollView scroll = summary.findViewById(R.id.scroll_view);
+        pullDown(scroll);
+        waitForToast("网络链接失败，请稍后再试");
+        assertFalse(scroll.isRefreshing());
     }
 
     /** J10: records that do not exist (code 1003) read 无; an empty course list says so. */

@@ -141,6 +141,7 @@ public class SurgeryRecordRecordActivity extends BaseTitleActivity implements Su
 
     @Override
     public void getDataFailed(String err, String errCode) {
+        scrollview.onRefreshComplete();
         // Error code "1003" is shown as an absent record, using the placeholder and no toast.
         // Other failures toast err, or a fixed busy message when err is empty.
         if (!TextUtils.isEmpty(errCode) && errCode.equals("1003")){

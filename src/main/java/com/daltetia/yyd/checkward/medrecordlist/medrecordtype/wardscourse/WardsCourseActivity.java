@@ -169,6 +169,7 @@ public class WardsCourseActivity extends BaseTitleActivity implements WardsCours
      */
     @Override
     public void getDataFailed(String err, String errCode) {
+        scrollview.onRefreshComplete();
         if (!TextUtils.isEmpty(err)){
             ToastUtils.showShort(this,err);
         }else {

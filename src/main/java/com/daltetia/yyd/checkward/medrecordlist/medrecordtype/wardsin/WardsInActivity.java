@@ -139,6 +139,7 @@ public class WardsInActivity extends BaseTitleActivity implements WardsInView {
      */
     @Override
     public void getDataFailed(String err, String errCode) {
+        scrollview.onRefreshComplete();
         if (!TextUtils.isEmpty(errCode) && errCode.equals("1003")) {
             proDiagnosis.setText("无");
         } else if (!TextUtils.isEmpty(err)) {

@@ -149,6 +149,7 @@ public class WardsOutActivity extends BaseTitleActivity implements WardsOutView 
      */
     @Override
     public void getDataFailed(String err, String errCode) {
+        scrollview.onRefreshComplete();
         if (!TextUtils.isEmpty(errCode) && errCode.equals("1003")) {
             TextView outOrder=(TextView)findViewById(R.id.outOrder);
             outOrder.setText("无");

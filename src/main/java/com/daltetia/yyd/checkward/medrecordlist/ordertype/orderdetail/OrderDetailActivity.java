@@ -153,7 +153,9 @@ public class OrderDetailActivity extends BaseTitleActivity implements OrderDetai
 
     @Override
     public void getDataFailed(String err, String errCode) {
-        // Failures are only logged; rows from an earlier load stay on screen.
+        // Failures stop the refresh indicator and are only logged; rows from an earlier load stay
+        // on screen.
+        scrollview.onRefreshComplete();
         Log.d("getDataFailed", err);
     }
 }
