@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.daltetia.yyd.checkward.cloudward.CloudWardAct;
@@ -60,6 +61,13 @@ public class RecordTest extends WardTestBase {
 
         click(types, R.id.ordertype3);
         assertEquals(List.of("没有中草药医嘱信息"), items(next(OrderDetailActivity.class)));
+    }
+
+    /** J9: the order details open without the patient bean, which the screen allows. */
+    @Test
+    public void orderDetailsWithoutThePatient() {
+        OrderDetailActivity orders = open(OrderDetailActivity.class, new Intent().putExtra("orderType", "长期医嘱"));
+        assertEquals("长期医嘱", text(orders, R.id.textview_title));
     }
 
     /** J10: each kind of record of one admission (lczyy has no 术前小结); no discharge record yet → 无. */

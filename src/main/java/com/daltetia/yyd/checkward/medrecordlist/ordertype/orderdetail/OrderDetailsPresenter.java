@@ -24,7 +24,7 @@ public class OrderDetailsPresenter extends Presenter<OrderDetailsView> {
         String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
         // Request body is built as a JSON string: the range runs from a fixed 2010-01-01 to
         // DataUtils.getStringToDate(), and the hospital code is read from shared preferences.
-        String data = "{\"admission_no\":\"" + mycloudWardBean.getAdmission_no()
+        String data = "{\"admission_no\":\"" + (mycloudWardBean == null ? "" : mycloudWardBean.getAdmission_no())
                 + "\",\"advice_type\":\"" + orderType
                 + "\",\"begin_date\":\"2010-01-01\",\"end_date\":\"" + DataUtils.getStringToDate()
                 + "\",\"hospital_code\":\"" + hospcode + "\"}";
