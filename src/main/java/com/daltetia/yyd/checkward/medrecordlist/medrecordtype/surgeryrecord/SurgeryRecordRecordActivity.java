@@ -119,6 +119,11 @@ public class SurgeryRecordRecordActivity extends BaseTitleActivity implements Su
             }else {
                 proDiagnosis.setText("无");
             }
+            if (!TextUtils.isEmpty(surgeryRecordBean.getSurgery_name())){
+                surgeryName.setText(surgeryRecordBean.getSurgery_name());
+            }else {
+                surgeryName.setText("无");
+            }
             if (!TextUtils.isEmpty(surgeryRecordBean.getBed_no())){
                 bednumber.setText(surgeryRecordBean.getBed_no());
             }
@@ -130,15 +135,18 @@ public class SurgeryRecordRecordActivity extends BaseTitleActivity implements Su
             }
         }else {
             proDiagnosis.setText("无");
+            surgeryName.setText("无");
         }
     }
 
     @Override
     public void getDataFailed(String err, String errCode) {
+        scrollview.onRefreshComplete();
         // Error code "1003" is shown as an absent record, using the placeholder and no toast.
         // Other failures toast err, or a fixed busy message when err is empty.
         if (!TextUtils.isEmpty(errCode) && errCode.equals("1003")){
             proDiagnosis.setText("无");
+            surgeryName.setText("无");
         }else if (!TextUtils.isEmpty(err)){
             ToastUtils.showShort(this,err);
         }else {
