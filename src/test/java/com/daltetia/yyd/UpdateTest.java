@@ -150,6 +150,20 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void unwritableTargetEndsDownloadWithoutInstaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = apkFile();
+        // a folder where the file goes: the package cannot be written there
+        assertTrue(apk.mkdir());
+        try {
+            runDownload(new Intent(app, UpdateManger.class).putExtra("url", server.url() + "/download/app.apk"));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            apk.delete();
+        }
+    }
+
+    @Test
     public void forcedUpdateShowsProgressUntilDownloadDone() throws Exception {
         startNewerServer("1");
         File apk = apkFile();

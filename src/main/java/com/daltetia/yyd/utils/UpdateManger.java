@@ -125,6 +125,7 @@ public class UpdateManger extends IntentService {
         } catch (FileNotFoundException e1) {
             Log.e(TAG, "找不到保存下载文件的目录");
             e1.printStackTrace();
+            return;
         }
         InputStream ips = null;
         try {
