@@ -2,6 +2,7 @@ package com.daltetia.yyd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,20 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NoCache;
 import com.daltetia.yyd.thirdCode.volley.RequestManager;
 import com.daltetia.yyd.utils.BitmapUtils;
 import com.daltetia.yyd.utils.DataUtils;
 import com.daltetia.yyd.utils.StringUtils;
+import com.daltetia.yyd.utils.image.LruDiskCache;
 import com.daltetia.yyd.utils.image.LruImageLoader;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -95,6 +101,25 @@ public class HelpersTest extends AppTestBase {
             loader.loadImageView(url, view, callBack, 100, 0);
             assertEquals(Arrays.asList(LruImageLoader.NET_CACHE, LruImageLoader.DISK_CACHE, LruImageLoader.MEM_CACHE),
                     from.subList(from.size() - 3, from.size()));
+
+            // a disk load with no handler leaves the bitmap it puts in memory usable
+            Bitmap before = loader.getMemBitmap(url, 100, 100);
+            LruDiskCache.getInstance().asyncLoadDiskBitmap(null, url, 100, 100);
+            waitFor(() -> loader.getMemBitmap(url, 100, 100) != before);
+            assertFalse(loader.getMemBitmap(url, 100, 100).isRecycled());
+
+            // the next launch opens the disk cache again and still finds the image there
+            Field disk = LruDiskCache.class.getDeclaredField("mDiskCache");
+            disk.setAccessible(true);
+            ((DiskLruCache) disk.get(null)).close();
+            LruDiskCache.getInstance().clear();
+            LruImageLoader relaunched = LruImageLoader.getFastLoader(RequestManager.mRequestQueue);
+            // the queue's cache thread runs this after what the launch queued
+            boolean[] queued = {false};
+            RequestManager.mRequestQueue.add(new ClearCacheRequest(new NoCache(), () -> queued[0] = true));
+            waitFor(() -> queued[0]);
+            relaunched.loadImageView(url, view, callBack, 100, 0);
+            assertEquals(LruImageLoader.DISK_CACHE, (int) from.get(from.size() - 1));
         } finally {
             System.setProperty("yyd.server", server.url());
             images.stop(0);

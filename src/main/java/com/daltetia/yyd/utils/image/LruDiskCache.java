@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.LruCache;
 
 import com.android.volley.toolbox.ClearCacheRequest;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.daltetia.yyd.R;
@@ -95,7 +94,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
         }
         // The disk cache is opened once per process, and again only if it has been closed. If the
-        // directory already exists, a Volley clear of that same directory is queued first.
+        // directory already exists, a clear of Volley's own cache (not this directory) is queued first.
         if (mDiskCache == null || mDiskCache.isClosed())
         {
             File cacheDir = DataUtils.getDiskCacheDir(context, DISK_CACHE_PATH);
@@ -141,10 +140,9 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
     public void clearVolleyCache()
     {
-        File cacheDir = DataUtils.getDiskCacheDir(BaseApplication.getApplicationInstance(), "images");
-        DiskBasedCache cache = new DiskBasedCache(cacheDir);
+        // The request queue's own cache: the "images" folder belongs to mDiskCache and must survive.
         RequestManager.mRequestQueue.start();
-        RequestManager.mRequestQueue.add(new ClearCacheRequest(cache, null));
+        RequestManager.mRequestQueue.add(new ClearCacheRequest(RequestManager.mRequestQueue.getCache(), null));
     }
 
     public void clearDiskCache()
@@ -210,13 +208,12 @@ public class LruDiskCache implements ImageLoader.ImageCache
             public void run()
             {
                 Bitmap bmp = getLocalBitmap(imgPath, maxW, maxH);
+                // Without a handler the bitmap is only cached: the memory cache and the disk write
+                // still hold it, so it is not recycled here.
                 if (handler != null)
                 {
                     Message msg = handler.obtainMessage(0, bmp);
                     handler.sendMessage(msg);
-                } else
-                {
-                    bmp.recycle();
                 }
             }
         });
