@@ -277,7 +277,10 @@ public class LruDiskCache implements ImageLoader.ImageCache
             String newPath = url.replaceAll("^!", "");
             String newUrl = "#W" + w + "#H" + h + newPath;
             String key = generateKey(newUrl);
-            return getSnapshot(key) != null ? true : false;
+            DiskLruCache.Snapshot snapShot = getSnapshot(key);
+            if (snapShot != null)
+                snapShot.close();
+            return snapShot != null ? true : false;
         }
         return true;
     }
@@ -432,10 +435,23 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
                         if (editor != null)
                         {
-                            getSnapshot(key);
+                            DiskLruCache.Snapshot snapShot = getSnapshot(key);
+                            if (snapShot != null)
+                                snapShot.close();
                             OutputStream outputStrem = editor.newOutputStream(0);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 30, outputStrem);
-                            editor.commit();
+                            boolean written = false;
+                            try
+                            {
+                                written = bitmap.compress(Bitmap.CompressFormat.PNG, 30, outputStrem);
+                            } finally
+                            {
+                                // A failed write is aborted, so the key is free for the next edit.
+                                outputStrem.close();
+                                if (written)
+                                    editor.commit();
+                                else
+                                    editor.abort();
+                            }
                         }
 
                     }
