@@ -148,13 +148,14 @@ public class HelpersTest extends AppTestBase {
     @Test
     public void rowsSortBySeveralColumns() {
         List<Map<String, Object>> rows = new ArrayList<>(Arrays.asList(
-                row("内一科", 3, "a"), row("内二科", 5, "b"), row("内一科", 8, "c"), row("内二科", null, "d"), row("内一科", 3, "e")));
-        // dept ascending, then beds descending (empty last), then name ascending
+                row("内一科", 3, "a"), row("内二科", 5, "b"), row("内一科", 8, "c"), row("内二科", null, "d"), row("内一科", 3, "e"),
+                row(null, 7, "g"), row(null, 2, "f")));
+        // dept ascending (empty first), then beds descending (empty last), then name ascending
         StringUtils.multiSort(rows, new String[]{"dept", "beds", "name"}, new boolean[]{false, true, false});
         StringBuilder order = new StringBuilder();
         for (Map<String, Object> r : rows) {
             order.append(r.get("name"));
         }
-        assertEquals("caebd", order.toString());
+        assertEquals("gfcaebd", order.toString());
     }
 }

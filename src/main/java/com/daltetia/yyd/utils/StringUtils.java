@@ -829,9 +829,10 @@ public class StringUtils {
 					Object pre1 = ((Map<String, Object>) pre).get(mycol);
 					Object next1 = ((Map<String, Object>) next).get(mycol);
 					int cp = 0;
-					// Null sorts first ascending and last descending.
+					// Null sorts first ascending and last descending; two nulls are equal, so the
+					// next column decides.
 					if(pre1 == null){
-						cp = desc?1:-1;
+						cp = next1 == null ? 0 : (desc?1:-1);
 					}else if(next1 == null){
 						cp = desc?-1:1;
 					}else{
