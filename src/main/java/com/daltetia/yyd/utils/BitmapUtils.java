@@ -20,9 +20,12 @@ public class BitmapUtils {
             try {
                 Bitmap twoCodeImage = QRCodeUtil.createQRImage(url, 384, 384, null);
                 FileOutputStream out = new FileOutputStream(f);
-                twoCodeImage.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    twoCodeImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -29,21 +29,25 @@ public class MobileUtils
                 numStr = numStr.substring(0, fun);
             }
 
-            long num = Integer.parseInt(numStr);
+            long num = Long.parseLong(numStr);
+            String sign = num < 0 ? "-" : "";
+            num = Math.abs(num);
             long yu = num % 100;
             if (yu < 10)
-                s = "" + num / 100 + ".0" + yu;
-            else s = "" + num / 100 + "." + yu;
+                s = sign + num / 100 + ".0" + yu;
+            else s = sign + num / 100 + "." + yu;
         }
         return s;
     }
 
     public static String long2Num(long num) {
+        String sign = num < 0 ? "-" : "";
+        num = Math.abs(num);
         long yu = num % 100;
         String s = "";
         if (yu < 10)
-            s = "" + num / 100 + ".0" + yu;
-        else s = "" + num / 100 + "." + yu;
+            s = sign + num / 100 + ".0" + yu;
+        else s = sign + num / 100 + "." + yu;
         return s;
     }
 }

@@ -81,7 +81,7 @@ public class StringUtils {
     public static String StringFilter(String str) {
         // Every character listed in the class, including full-width punctuation, is deleted; the
         // remainder is then trimmed.
-        String regEx="[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        String regEx="[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();

@@ -191,7 +191,7 @@ public class UpdateManger extends IntentService {
                 progre += 5;
             }else {
                 // Example: 2,500,000 of 5,000,000 bytes gives 2,500,000 * 100 / 5,000,000 = 50.
-                progre = (int) (downloadLength * 100 / fileLength);
+                progre = (int) ((long) downloadLength * 100 / fileLength);
             }
             rViews.setProgressBar(R.id.downloadFile_pb, 100, progre, false);
             notification.contentView = rViews;
