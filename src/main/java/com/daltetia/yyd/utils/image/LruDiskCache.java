@@ -81,7 +81,8 @@ public class LruDiskCache implements ImageLoader.ImageCache
     @TargetApi(12)
     private void initCache(Context context)
     {
-        if(isMemEnable)
+        // A reopen through getSnapshot keeps the memory cache and the default image it has.
+        if(isMemEnable && lruCache == null)
         {
             lruCache = new LruCache<String, Bitmap>(getDefaultLruCacheSize())
             {
@@ -95,29 +96,34 @@ public class LruDiskCache implements ImageLoader.ImageCache
         }
         // The disk cache is opened once per process, and again only if it has been closed. If the
         // directory already exists, a clear of Volley's own cache (not this directory) is queued first.
-        if (mDiskCache == null || mDiskCache.isClosed())
+        // Pool threads may get here together: one of them opens it.
+        synchronized (LruDiskCache.class)
         {
-            File cacheDir = DataUtils.getDiskCacheDir(context, DISK_CACHE_PATH);
-            if (!cacheDir.exists())
+            if (mDiskCache == null || mDiskCache.isClosed())
             {
-                cacheDir.mkdirs();
-            }else
-            {
-                clearVolleyCache();
-            }
-            try
-            {
-                int appVer = DataUtils.getAppVersion(context);
-                // Passing the app version makes DiskLruCache discard its contents after an app
-                // update. Each entry holds one value.
-                mDiskCache = DiskLruCache.open(cacheDir, appVer, 1, DISK_MAX_SIZE);
-            } catch (IOException e)
-            {
-                e.printStackTrace();
+                File cacheDir = DataUtils.getDiskCacheDir(context, DISK_CACHE_PATH);
+                if (!cacheDir.exists())
+                {
+                    cacheDir.mkdirs();
+                }else
+                {
+                    clearVolleyCache();
+                }
+                try
+                {
+                    int appVer = DataUtils.getAppVersion(context);
+                    // Passing the app version makes DiskLruCache discard its contents after an app
+                    // update. Each entry holds one value.
+                    mDiskCache = DiskLruCache.open(cacheDir, appVer, 1, DISK_MAX_SIZE);
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
 
-        dfBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_news_default_pic);
+        if (dfBmp == null)
+            dfBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_news_default_pic);
     }
 
     /**
@@ -150,7 +156,8 @@ public class LruDiskCache implements ImageLoader.ImageCache
         try
         {
             clearMemCache();
-            mDiskCache.delete();
+            if (mDiskCache != null)
+                mDiskCache.delete();
             // delete() closes the cache, so the next getSnapshot reopens it through initCache.
             // Clearing instance makes getInstance build a fresh object.
             instance = null;
@@ -222,7 +229,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
     Bitmap cacheBitmap(Bitmap bmp, String url, int w, int h)
     {
-        String newUrl = url.replaceAll("^!", url);
+        String newUrl = url.replaceAll("^!", "");
         newUrl = "#W" + w + "#H" + h + newUrl;
         String key = generateKey(newUrl);
         putBitmapToDiskLruCache(key, bmp);
@@ -236,7 +243,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
         Bitmap bitmap = null;
         if (isMemEnable && url != null)
         {
-            String newUrl = url.replaceAll("^!", url);
+            String newUrl = url.replaceAll("^!", "");
             newUrl = "#W" + w + "#H" + h + newUrl;
             String key = generateKey(newUrl);
             bitmap = lruCache.get(key);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.animation.Animation;
@@ -443,12 +444,22 @@ public class LruImageLoader {
                     //FileOutputStream
                     File myCaptureFile = new File(newPath);
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-                    //压缩bitmap到输出流中
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        //压缩bitmap到输出流中
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     //通知系统更新相册
                     FileUtils.forceRefreshSystemAlbum(context, newPath);
+                    // The toast is shown on the main thread, and only once the file is written.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(context, "图片保存成功：" + IMG_DOWNLOAD_PATH);
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -457,10 +468,6 @@ public class LruImageLoader {
 
         Log.d("LruImageLoader", "MAIN: start downloadImg thread");
         downloadThread.start();
-
-        // The toast appears as soon as the thread starts, before the write finishes and whether or
-        // not it succeeds.
-        ToastUtils.showShort(context, "图片保存成功：" + IMG_DOWNLOAD_PATH);
     }
 
     public Bitmap getCacheBitmap(String loadUrl) {
