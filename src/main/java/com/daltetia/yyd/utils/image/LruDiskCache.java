@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.LruCache;
 
 import com.android.volley.toolbox.ClearCacheRequest;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.daltetia.yyd.R;
@@ -82,7 +81,8 @@ public class LruDiskCache implements ImageLoader.ImageCache
     @TargetApi(12)
     private void initCache(Context context)
     {
-        if(isMemEnable)
+        // A reopen through getSnapshot keeps the memory cache and the default image it has.
+        if(isMemEnable && lruCache == null)
         {
             lruCache = new LruCache<String, Bitmap>(getDefaultLruCacheSize())
             {
@@ -95,30 +95,35 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
         }
         // The disk cache is opened once per process, and again only if it has been closed. If the
-        // directory already exists, a Volley clear of that same directory is queued first.
-        if (mDiskCache == null || mDiskCache.isClosed())
+        // directory already exists, a clear of Volley's own cache (not this directory) is queued first.
+        // Pool threads may get here together: one of them opens it.
+        synchronized (LruDiskCache.class)
         {
-            File cacheDir = DataUtils.getDiskCacheDir(context, DISK_CACHE_PATH);
-            if (!cacheDir.exists())
+            if (mDiskCache == null || mDiskCache.isClosed())
             {
-                cacheDir.mkdirs();
-            }else
-            {
-                clearVolleyCache();
-            }
-            try
-            {
-                int appVer = DataUtils.getAppVersion(context);
-                // Passing the app version makes DiskLruCache discard its contents after an app
-                // update. Each entry holds one value.
-                mDiskCache = DiskLruCache.open(cacheDir, appVer, 1, DISK_MAX_SIZE);
-            } catch (IOException e)
-            {
-                e.printStackTrace();
+                File cacheDir = DataUtils.getDiskCacheDir(context, DISK_CACHE_PATH);
+                if (!cacheDir.exists())
+                {
+                    cacheDir.mkdirs();
+                }else
+                {
+                    clearVolleyCache();
+                }
+                try
+                {
+                    int appVer = DataUtils.getAppVersion(context);
+                    // Passing the app version makes DiskLruCache discard its contents after an app
+                    // update. Each entry holds one value.
+                    mDiskCache = DiskLruCache.open(cacheDir, appVer, 1, DISK_MAX_SIZE);
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
 
-        dfBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_news_default_pic);
+        if (dfBmp == null)
+            dfBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_news_default_pic);
     }
 
     /**
@@ -141,10 +146,9 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
     public void clearVolleyCache()
     {
-        File cacheDir = DataUtils.getDiskCacheDir(BaseApplication.getApplicationInstance(), "images");
-        DiskBasedCache cache = new DiskBasedCache(cacheDir);
+        // The request queue's own cache: the "images" folder belongs to mDiskCache and must survive.
         RequestManager.mRequestQueue.start();
-        RequestManager.mRequestQueue.add(new ClearCacheRequest(cache, null));
+        RequestManager.mRequestQueue.add(new ClearCacheRequest(RequestManager.mRequestQueue.getCache(), null));
     }
 
     public void clearDiskCache()
@@ -152,7 +156,8 @@ public class LruDiskCache implements ImageLoader.ImageCache
         try
         {
             clearMemCache();
-            mDiskCache.delete();
+            if (mDiskCache != null)
+                mDiskCache.delete();
             // delete() closes the cache, so the next getSnapshot reopens it through initCache.
             // Clearing instance makes getInstance build a fresh object.
             instance = null;
@@ -210,13 +215,12 @@ public class LruDiskCache implements ImageLoader.ImageCache
             public void run()
             {
                 Bitmap bmp = getLocalBitmap(imgPath, maxW, maxH);
+                // Without a handler the bitmap is only cached: the memory cache and the disk write
+                // still hold it, so it is not recycled here.
                 if (handler != null)
                 {
                     Message msg = handler.obtainMessage(0, bmp);
                     handler.sendMessage(msg);
-                } else
-                {
-                    bmp.recycle();
                 }
             }
         });
@@ -225,7 +229,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
     Bitmap cacheBitmap(Bitmap bmp, String url, int w, int h)
     {
-        String newUrl = url.replaceAll("^!", url);
+        String newUrl = url.replaceAll("^!", "");
         newUrl = "#W" + w + "#H" + h + newUrl;
         String key = generateKey(newUrl);
         putBitmapToDiskLruCache(key, bmp);
@@ -239,7 +243,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
         Bitmap bitmap = null;
         if (isMemEnable && url != null)
         {
-            String newUrl = url.replaceAll("^!", url);
+            String newUrl = url.replaceAll("^!", "");
             newUrl = "#W" + w + "#H" + h + newUrl;
             String key = generateKey(newUrl);
             bitmap = lruCache.get(key);
@@ -280,7 +284,10 @@ public class LruDiskCache implements ImageLoader.ImageCache
             String newPath = url.replaceAll("^!", "");
             String newUrl = "#W" + w + "#H" + h + newPath;
             String key = generateKey(newUrl);
-            return getSnapshot(key) != null ? true : false;
+            DiskLruCache.Snapshot snapShot = getSnapshot(key);
+            if (snapShot != null)
+                snapShot.close();
+            return snapShot != null ? true : false;
         }
         return true;
     }
@@ -435,10 +442,23 @@ public class LruDiskCache implements ImageLoader.ImageCache
 
                         if (editor != null)
                         {
-                            getSnapshot(key);
+                            DiskLruCache.Snapshot snapShot = getSnapshot(key);
+                            if (snapShot != null)
+                                snapShot.close();
                             OutputStream outputStrem = editor.newOutputStream(0);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 30, outputStrem);
-                            editor.commit();
+                            boolean written = false;
+                            try
+                            {
+                                written = bitmap.compress(Bitmap.CompressFormat.PNG, 30, outputStrem);
+                            } finally
+                            {
+                                // A failed write is aborted, so the key is free for the next edit.
+                                outputStrem.close();
+                                if (written)
+                                    editor.commit();
+                                else
+                                    editor.abort();
+                            }
                         }
 
                     }
