@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J5 main screen, J3 binding a mobile, J4 forgotten password, J16 settings. */
+/** Main screen, binding a mobile, forgotten password, settings. */
 public class AccountTest extends AppTestBase {
 
     private static SettingActivity settings(String account, String password) {
@@ -63,7 +63,7 @@ public class AccountTest extends AppTestBase {
         waitForToast("帐号或密码错误");
     }
 
-    // ---- J5
+    // ---- main screen
 
     @Test
     public void mainShowsDirectorAndOpensDoctorList() {
@@ -100,7 +100,7 @@ public class AccountTest extends AppTestBase {
         assertNull(UserInfo.getLoginBean());
     }
 
-    // ---- J3 (and J16 change_paw without a mobile)
+    // ---- binding a mobile (and the settings' change_paw without a mobile)
 
     @Test
     public void settingsBindsFreeNumberBeforePasswordChange() {
@@ -144,7 +144,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(bind.isFinishing());
     }
 
-    // ---- J4
+    // ---- forgotten password
 
     @Test
     public void forgottenPasswordIsReset() {
@@ -185,7 +185,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(reset.isFinishing());
     }
 
-    // ---- J16
+    // ---- settings
 
     @Test
     public void settingsShowVersionMobileAndLogOut() {

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** J21 image loading, J22 QR image, J23 multi-column sort. */
+/** Image loading, the QR image, the multi-column sort. */
 public class HelpersTest extends AppTestBase {
 
     @Test

@@ -13,11 +13,11 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J11-J12: a patient's test reports, in each hospital's form. */
+/** A patient's test reports, in each hospital's form. */
 public class InspectTest extends WardTestBase {
 
     /**
-     * J11 (lczyy): reports of the admission from its first day on (one of the day before is left
+     * lczyy: reports of the admission from its first day on (one of the day before is left
      * out by the app); a row shows the report's items.
      */
     @Test
@@ -36,7 +36,7 @@ public class InspectTest extends WardTestBase {
         assertEquals("李文华", text(report, R.id.doctor));
     }
 
-    /** J11: a patient without reports sees the empty view. */
+    /** A patient without reports sees the empty view. */
     @Test
     public void noReports() {
         click(patient(ward("1003", "abc123", 1, 0, 1), 0), R.id.jianyan);
@@ -44,7 +44,7 @@ public class InspectTest extends WardTestBase {
         assertEquals(List.of("暂无记录"), emptyTexts(list));
     }
 
-    /** J12 (other hospitals): the open-API report list and a report's items. */
+    /** Other hospitals: the open-API report list and a report's items. */
     @Test
     public void openApiReports() {
         click(patient(ward("9001", "123456", 2, 0, 1), 0), R.id.jianyan);

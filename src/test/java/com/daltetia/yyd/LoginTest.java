@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J2: login through the login screen; J1: a new start after a login. */
+/** Login through the login screen; a new start after a login. */
 public class LoginTest extends AppTestBase {
 
     private static QuickLoginActivity submit(String account, String password) {

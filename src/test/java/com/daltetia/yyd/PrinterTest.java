@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.UUID;
 
-/** J18: Bluetooth printer: turned on → paired devices → pick → saved MAC, connect and send. */
+/** Bluetooth printer: turned on → paired devices → pick → saved MAC, connect and send. */
 public class PrinterTest extends AppTestBase {
 
     private static final String MAC = "00:11:22:AA:BB:CC";

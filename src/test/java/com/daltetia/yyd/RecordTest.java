@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J9-J10: a patient's orders and medical records. */
+/** A patient's orders and medical records. */
 public class RecordTest extends WardTestBase {
 
     /** The record types of admission row i of the patient's 病历 list. */
@@ -37,7 +37,7 @@ public class RecordTest extends WardTestBase {
         return next(MedRecordTypeActivity.class);
     }
 
-    /** J9: admissions → order types → the groups of one type with their items; none of another type. */
+    /** Admissions → order types → the groups of one type with their items; none of another type. */
     @Test
     public void ordersOfAType() {
         PationMainActivity home = patient(ward("1001", "123456", 3, 0, 2), 0);
@@ -63,14 +63,14 @@ public class RecordTest extends WardTestBase {
         assertEquals(List.of("没有中草药医嘱信息"), items(next(OrderDetailActivity.class)));
     }
 
-    /** J9: the order details open without the patient bean, which the screen allows. */
+    /** The order details open without the patient bean, which the screen allows. */
     @Test
     public void orderDetailsWithoutThePatient() {
         OrderDetailActivity orders = open(OrderDetailActivity.class, new Intent().putExtra("orderType", "长期医嘱"));
         assertEquals("长期医嘱", text(orders, R.id.textview_title));
     }
 
-    /** J10: each kind of record of one admission (lczyy has no 术前小结); no discharge record yet → 无. */
+    /** Each kind of record of one admission (lczyy has no 术前小结); no discharge record yet → 无. */
     @Test
     public void recordsOfEachKind() {
         PationMainActivity home = patient(ward("1001", "123456", 3, 1, 1), 0);
@@ -100,7 +100,7 @@ public class RecordTest extends WardTestBase {
         assertEquals("无", filled(next(WardsOutActivity.class), R.id.outOrder));
     }
 
-    /** J10: the other hospital shows 术前小结; a failed pull-down ends the refresh. */
+    /** The other hospital shows 术前小结; a failed pull-down ends the refresh. */
     @Test
     public void preSurgerySummaryInTheOtherHospital() throws Exception {
         click(loginAt("2001", 1), R.id.cloud);
@@ -120,7 +120,7 @@ public class RecordTest extends WardTestBase {
         assertFalse(scroll.isRefreshing());
     }
 
-    /** J10: records that do not exist (code 1003) read 无; an empty course list says so. */
+    /** Records that do not exist (code 1003) read 无; an empty course list says so. */
     @Test
     public void missingRecordsReadNone() {
         MedRecordTypeActivity types = recordTypes(patient(ward("1003", "abc123", 1, 0, 1), 0), 1, 0);
@@ -137,7 +137,7 @@ public class RecordTest extends WardTestBase {
     }
 
     /**
-     * J9/J10: admissions seen once show again without network (cached); the records list fails to
+     * Admissions seen once show again without network (cached); the records list fails to
      * the network view, its button reloads, and an earlier admission's discharge record shows.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * J13-J15: the director's report. Expected figures are the sums of data.json's daily figures
+ * The director's report. Expected figures are the sums of data.json's daily figures
  * (index 0 = today, 1 = yesterday, ...) over all departments of the hospital.
  */
 public class ReportTest extends AppTestBase {
@@ -68,7 +68,7 @@ public class ReportTest extends AppTestBase {
         return activity.findViewById(id).getVisibility();
     }
 
-    /** J13: today's figures of lczyy; a new begin date reloads with the range summed. */
+    /** Today's figures of lczyy; a new begin date reloads with the range summed. */
     @Test
     public void todayThenPickedRange() {
         HosReportActivity screen = report("1001");
@@ -90,7 +90,7 @@ public class ReportTest extends AppTestBase {
         assertEquals("161", text(screen, R.id.acnumber)); // in hospital: the last day
     }
 
-    /** J13: a range with no figures leaves every metric empty: "--" and its row hidden. */
+    /** A range with no figures leaves every metric empty: "--" and its row hidden. */
     @Test
     public void emptyRangeHidesRows() {
         HosReportActivity screen = report("9001");
@@ -110,7 +110,7 @@ public class ReportTest extends AppTestBase {
         assertEquals("--", text(screen, R.id.zfy));
     }
 
-    /** J14: lczyy's twelve departments fetched one after another, counts and bars, saved. */
+    /** lczyy's twelve departments fetched one after another, counts and bars, saved. */
     @Test
     public void deptCountsFetchedInTurn() {
         HosReportActivity report = report("1001");
@@ -133,7 +133,7 @@ public class ReportTest extends AppTestBase {
         assertTrue(SharedPreferencesUtils.getString(screen, "datetime").startsWith("数据更新时间："));
     }
 
-    /** J14: 更新 tapped while the first fetch runs: each count still saved under its own department. */
+    /** 更新 tapped while the first fetch runs: each count still saved under its own department. */
     @Test
     public void updateDuringFetchSavesEachCountUnderItsDept() {
         click(report("1001"), R.id.ssNumber);
@@ -145,7 +145,7 @@ public class ReportTest extends AppTestBase {
         assertEquals("35", SharedPreferencesUtils.getString(screen, "02300000"));
     }
 
-    /** J14: a second opening shows the saved counts without fetching; 更新 fetches again. */
+    /** A second opening shows the saved counts without fetching; 更新 fetches again. */
     @Test
     public void savedDeptCountsUntilUpdate() {
         HosReportActivity report = report("9001");
@@ -171,7 +171,7 @@ public class ReportTest extends AppTestBase {
         assertEquals("50", SharedPreferencesUtils.getString(screen, "02100000"));
     }
 
-    /** J15: two dates (yesterday by default) → the report for the range in three tabs. */
+    /** Two dates (yesterday by default) → the report for the range in three tabs. */
     @Test
     public void dateRangeReportInTabs() {
         login("1001", "123456");

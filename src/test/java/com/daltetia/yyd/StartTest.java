@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J1: the launcher screen hands on to the login screen when nobody is logged in. */
+/** The launcher screen hands on to the login screen when nobody is logged in. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import stubserver.YydServer;
 
-/** J17: the version check from the main screen and from the settings. */
+/** The version check from the main screen and from the settings. */
 public class UpdateTest extends AppTestBase {
 
     private YydServer newer;

@@ -23,10 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J6-J8: doctors of a department, a doctor's patients, a patient's home screen. */
+/** Doctors of a department, a doctor's patients, a patient's home screen. */
 public class WardTest extends WardTestBase {
 
-    /** J6: a head sees every doctor of the department; a row opens that doctor's ward. */
+    /** A head sees every doctor of the department; a row opens that doctor's ward. */
     @Test
     public void headSeesTheWholeDepartment() {
         click(login("1001", "123456"), R.id.cloud);
@@ -40,7 +40,7 @@ public class WardTest extends WardTestBase {
         assertEquals(List.of("李梅", "住院号：", "ZY20261202", "床号：", "15"), rowTexts(rows(ward, R.id.lv_pation, 1), 0));
     }
 
-    /** J7: a doctor of one department without a head's right goes straight to his patients. */
+    /** A doctor of one department without a head's right goes straight to his patients. */
     @Test
     public void wardListsTheDoctorsPatients() {
         click(login("9002", "123456"), R.id.cloud);
@@ -54,7 +54,7 @@ public class WardTest extends WardTestBase {
         assertEquals("2026-11-20 09:30:00 至 2026-12-01 10:00:00", text(home, R.id.intime));
     }
 
-    /** J8: the header from the patient, the record from the server, and the three buttons. */
+    /** The header from the patient, the record from the server, and the three buttons. */
     @Test
     public void patientHomeOpensOrdersRecordsAndReports() {
         PationMainActivity home = patient(ward("1001", "123456", 3, 0, 2), 0);
@@ -74,7 +74,7 @@ public class WardTest extends WardTestBase {
         next(CheckResultAct.class);
     }
 
-    /** J6: a doctor who heads no department sees only himself; the title's menu switches department. */
+    /** A doctor who heads no department sees only himself; the title's menu switches department. */
     @Test
     public void doctorSeesHimselfAndSwitchesDepartment() {
         DoctorMainAct main = login("1003", "abc123");
@@ -97,7 +97,7 @@ public class WardTest extends WardTestBase {
         assertEquals("内二科", text(next(DoctorListActivity.class), R.id.textview_title));
     }
 
-    /** J6: after a failed first load, the retry of a doctor who heads no department still shows only himself. */
+    /** After a failed first load, the retry of a doctor who heads no department still shows only himself. */
     @Test
     public void retryKeepsThePermissionCheck() throws Exception {
         DoctorMainAct main = login("1003", "abc123");
@@ -111,7 +111,7 @@ public class WardTest extends WardTestBase {
         assertEquals(1, count(list));
     }
 
-    /** J7: a doctor without patients sees the empty view. */
+    /** A doctor without patients sees the empty view. */
     @Test
     public void emptyWard() {
         click(login("2002", "123456"), R.id.cloud);
@@ -120,7 +120,7 @@ public class WardTest extends WardTestBase {
     }
 
     /**
-     * J6/J7: no network on the first load shows the network failure view, whose button reloads;
+     * No network on the first load shows the network failure view, whose button reloads;
      * once rows are shown a failed pull-down keeps them and only says so.
      */
     @Test

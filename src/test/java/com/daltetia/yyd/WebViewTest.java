@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
-/** J19: the web page screen; J20: the report result page. */
+/** The web page screen; the report result page. */
 public class WebViewTest extends AppTestBase {
 
     private static WebViewActivity openPage(Intent extras) {
