@@ -69,21 +69,21 @@ public class BaseApplication extends Application {
     }
 
     @SuppressLint("SdCardPath")
-    public void printImage(String titile,String name,byte[] sendDate) {
+    public void printImage(String title,String name,byte[] sendData) {
         // ESC ! 打印模式指令
         byte[] textSize = { 0x1b, 0x21, 0x00 };
 
         // 标题使用倍高打印
         textSize[2] |= 0x10;
         getService().write(textSize);
-		getService().sendMessage(titile, "GBK");
+		getService().sendMessage(title, "GBK");
 
         textSize[2] &= 0xEF;
         getService().write(textSize);
         getService().sendMessage(name, "GBK");
 
-		if(sendDate!=null){
-			getService().write(sendDate);
+		if(sendData!=null){
+			getService().write(sendData);
 		}
         getService().sendMessage("\n\n", "GBK");
     }
@@ -113,13 +113,13 @@ public class BaseApplication extends Application {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: // 连接状态变化
+                case BluetoothService.MESSAGE_STATE_CHANGE: // 连接状态变化
                     switch (msg.arg1) {
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(getApplicationContext(),
                                     "蓝牙已连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(getApplicationContext(),
                                     "蓝牙正在连接...", Toast.LENGTH_SHORT).show();
                             Log.d("蓝牙调试", "正在连接.....");
@@ -132,7 +132,7 @@ public class BaseApplication extends Application {
                             break;
                     }
                     break;
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     Toast.makeText(getApplicationContext(),
                             "无法连接设备", Toast.LENGTH_SHORT).show();
                     break;
@@ -142,7 +142,7 @@ public class BaseApplication extends Application {
     };
 
     public void showBlueToothdialog(){
-        if (doDiscovery(getService())) {
+        if (isBluetoothOpen(getService())) {
             startActivity(new Intent(getApplicationInstance(), DeviceListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Intent enableIntent = new Intent(
@@ -152,8 +152,8 @@ public class BaseApplication extends Application {
         }
     }
 
-	public boolean doDiscovery(BluetoothService mService) {
-		return mService.isBTopen();
+	public boolean isBluetoothOpen(BluetoothService service) {
+		return service.isBTopen();
 	}
 
 	private void setRootPath() {

@@ -92,7 +92,7 @@ public abstract class BaseTitleActivity extends  BaseActivity{
 		TextView v1=(TextView)findViewById(resId);
 	}
 	
-	private int x,x2;
+	private int lastY,currentY;
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public boolean onTouchEvent(MotionEvent event) {
@@ -100,14 +100,14 @@ public abstract class BaseTitleActivity extends  BaseActivity{
 		if(isScroll){
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			 x=(int) event.getY();
+			 lastY=(int) event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			 x2=(int) event.getY();
-			 int mydi=x2-x;
-			 x=x2;
-			 if((direct+mydi)>=0){
-				 direct+=mydi;
+			 currentY=(int) event.getY();
+			 int deltaY=currentY-lastY;
+			 lastY=currentY;
+			 if((direct+deltaY)>=0){
+				 direct+=deltaY;
 			 }else{
 				 break;
 			 }
@@ -116,7 +116,7 @@ public abstract class BaseTitleActivity extends  BaseActivity{
 			 break;
 			 
 		case MotionEvent.ACTION_UP:
-			final int mydd=direct;
+			final int releasedHeight=direct;
 			direct=0;
 			
 			ValueAnimator animator=ObjectAnimator.ofFloat(0.0f,1.0f).setDuration(200);
@@ -124,7 +124,7 @@ public abstract class BaseTitleActivity extends  BaseActivity{
 				
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
-					upParams.height= (int) (mydd-(Float)animation.getAnimatedValue()*mydd);
+					upParams.height= (int) (releasedHeight-(Float)animation.getAnimatedValue()*releasedHeight);
 					upLayout.setLayoutParams(upParams);
 				}
 			});

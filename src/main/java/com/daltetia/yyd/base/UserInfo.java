@@ -59,7 +59,7 @@ public class UserInfo {
     }
 
     public static void setLoginOut(Activity mContext) {
-        SharedPreferencesUtils.setString(mContext,"mLoginBean",null);
+        SharedPreferencesUtils.setString(mContext,KEY_USER_BEAN,null);
         EventBus.getDefault().post(new MainActivityFinish());   //关闭界面通知
         mLoginBean = null;          //bean置空
         SharedPreferencesUtils.clearData(mContext);

@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView = (WebView) findViewById(R.id.choiceweb);
         ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         mWebViewObject = new WebViewObject(mWebView,mProgressBar,findViewById(R.id.ll_error_view));
-        mWebViewObject.addJavascriptInterface(new JsObject2());  //添加js原生交流
+        mWebViewObject.addJavascriptInterface(new JsObject());  //添加js原生交流
         mWebViewObject.setErrorRefresh(findViewById(R.id.btn_refresh)); // 加载失败刷新按钮
         startUrl = getIntent().getStringExtra("myurl");
         String title = getIntent().getStringExtra("title");
@@ -85,8 +85,8 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) //非空就设置标题
             tvTitle.setText(title);
         if (startUrl != null && !startUrl.isEmpty()) {
-            boolean all = getIntent().getBooleanExtra("post",false);  //判断是否post 提交
-            if (all){
+            boolean isPost = getIntent().getBooleanExtra("post",false);  //判断是否post 提交
+            if (isPost){
                 String postparam = getIntent().getStringExtra("postparam");
                 mWebViewObject.loadPostUrl(startUrl,postparam);
             }else
@@ -214,7 +214,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
 
-    class JsObject2 {
+    class JsObject {
         @JavascriptInterface
         public String appGotoView(final String url) {
             mHandler.post(new Runnable() {

@@ -99,9 +99,9 @@ public class DoctorMainAct extends BaseTitleActivity implements Updateview{
         gonghao = (TextView) findViewById(R.id.gonghao);
         keshi = (TextView) findViewById(R.id.keshi);
         if (UserInfo.getLoginBean() != null) {
-            if (isempty(UserInfo.getLoginBean().getName()))
+            if (isNotEmpty(UserInfo.getLoginBean().getName()))
                 doctor_name.setText(UserInfo.getLoginBean().getName());
-            if (isempty(UserInfo.getLoginBean().getDoctor_title())) {
+            if (isNotEmpty(UserInfo.getLoginBean().getDoctor_title())) {
                 if (UserInfo.getLoginBean().getDoctor_title().equals("0")) {
                     doctor_work.setText("院长");
                 } else {
@@ -112,11 +112,11 @@ public class DoctorMainAct extends BaseTitleActivity implements Updateview{
                 doctor_work.setText("医生");
                 findViewById(R.id.yuanzhan).setVisibility(View.GONE);
             }
-            if (isempty(UserInfo.getLoginBean().getHospital_name()))
+            if (isNotEmpty(UserInfo.getLoginBean().getHospital_name()))
                 doctor_hosp.setText(UserInfo.getLoginBean().getHospital_name());
-            if (isempty(UserInfo.getLoginBean().getDoctor_code()))
+            if (isNotEmpty(UserInfo.getLoginBean().getDoctor_code()))
                 gonghao.setText(UserInfo.getLoginBean().getDoctor_code());
-            if (isempty(UserInfo.getLoginBean().getDepartment_name()))
+            if (isNotEmpty(UserInfo.getLoginBean().getDepartment_name()))
                 keshi.setText(UserInfo.getLoginBean().getDepartment_name());
         }
         mypresenter.getupdate();
@@ -146,8 +146,8 @@ public class DoctorMainAct extends BaseTitleActivity implements Updateview{
                 break;
         }
     }
-    public boolean isempty(String is){
-        if(is != null && !is.equals("")) {
+    public boolean isNotEmpty(String text){
+        if(text != null && !text.equals("")) {
             return true;
         }
         return false;

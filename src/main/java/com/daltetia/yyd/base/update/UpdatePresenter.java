@@ -21,7 +21,7 @@ public class UpdatePresenter extends Presenter<Updateview> {
     public void getupdate(){
         try{
             String data = Base64Method.encryptUrlSafeBase64("{\"org_app_name\":\"云医通医生端\"}");
-            String methodTwo ="yyt.base.app.version.get";
+            String method ="yyt.base.app.version.get";
             String timestamp = String.valueOf(System.currentTimeMillis());
             Map<String,String> maps = new HashMap<>();
             maps.put("app_id", "YOUR_APP_ID");
@@ -29,13 +29,13 @@ public class UpdatePresenter extends Presenter<Updateview> {
             maps.put("v", "1000");
             maps.put("timestamp", timestamp);
             maps.put("data", data);
-            maps.put("method", methodTwo);
+            maps.put("method", method);
             maps.put("sign_type", "1");
             // Signature: MD5 of the AES-encrypted sorted parameter string
             String sign = MD5Util.string2MD5(AesEncryption.encrypt(MapUtil.coverMap2SignString(maps), "AES_KEY_16_CHARS", "AES_IV_16_CHARS_"));
             String url = "https://api.health-service.example/openapi/rest?" +
                     "app_id=YOUR_APP_ID&v=1000&format=json&" +
-                    "sign_type=1&timestamp="+timestamp+"&method="+methodTwo+"&sign="+sign+"&data="+data;
+                    "sign_type=1&timestamp="+timestamp+"&method="+method+"&sign="+sign+"&data="+data;
             mVolleyRequest.get(context, url, UpdateBean.class,
                     new RequestBeanListener<UpdateBean>() {
                         @Override

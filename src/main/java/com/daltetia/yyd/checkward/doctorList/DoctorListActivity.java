@@ -166,8 +166,7 @@ public class DoctorListActivity extends BaseTitleActivity implements DoctorListV
                         if(!deptname[i].equals(pagename.getText().toString())){
                             View item = LayoutInflater.from(this).inflate(R.layout.popup_window_item, null, false);
                             mName = (TextView) item.findViewById(R.id.tv_user_name);
-                            String rn = deptname[i];
-                            mName.setText(rn);
+                            mName.setText(deptname[i]);
                             // The tag carries the department code that is read back when the item
                             // is tapped.
                             mName.setTag(deptcode[i]);
@@ -268,7 +267,7 @@ public class DoctorListActivity extends BaseTitleActivity implements DoctorListV
             View failView;
             // Only this exact message selects the network-failure layout; any other message gets
             // the server-busy layout.
-            if (err.equals("网络链接失败，请稍后再试")) {
+            if (err.equals(BaseConstant.ERROR_NETWORK)) {
                 failView = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
             } else {
                 failView = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);

@@ -17,20 +17,20 @@ public class DoctorListPresenter extends Presenter<DoctorListView> {
     public void getpation(String deptcode,String doctorcode, boolean isshowtitle){
         String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
 
-        String action="yyt.base.wards.doctor.get";
-        String textjso="{\"hospital_code\":\""+hospcode+"\",\"dept_code\":\""+deptcode+"\",\"doctor_code\":\""+doctorcode+"\","+"\"begin_date\":\"\",\"end_date\":\"\"}";
-        mVolleyRequest.get(context, action, textjso, DoctorListBean.class, "", isshowtitle, new RequestBeanListener<DoctorListBean>() {
+        String method="yyt.base.wards.doctor.get";
+        String data="{\"hospital_code\":\""+hospcode+"\",\"dept_code\":\""+deptcode+"\",\"doctor_code\":\""+doctorcode+"\","+"\"begin_date\":\"\",\"end_date\":\"\"}";
+        mVolleyRequest.get(context, method, data, DoctorListBean.class, "", isshowtitle, new RequestBeanListener<DoctorListBean>() {
             @Override
             public void requestSuccess(DoctorListBean result) {
                 if (mView != null)
-                    ((DoctorListView) mView).getDoctorSuccess(result);
+                    mView.getDoctorSuccess(result);
             }
 
             @Override
             public void requestError(String e, String errorCode) {
                 // Only the message reaches the view; errorCode is dropped.
                 if (mView != null)
-                    ((DoctorListView) mView).getDoctorFailed(e);
+                    mView.getDoctorFailed(e);
             }
         });
     }
