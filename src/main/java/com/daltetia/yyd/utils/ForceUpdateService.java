@@ -67,7 +67,7 @@ public class ForceUpdateService extends Service {
             huc.setRequestMethod("GET");
             huc.setReadTimeout(10000);
             huc.setConnectTimeout(3000);
-            if (huc.getResponseCode() != 200) {
+            if (huc.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e(TAG, "服务器返回码" + huc.getResponseCode());
                 return;
             }

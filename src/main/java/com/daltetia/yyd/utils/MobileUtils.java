@@ -25,8 +25,8 @@ public class MobileUtils
             s = "";
         } else {
             if (numStr.contains(".")) {
-                int fun = numStr.indexOf(".");
-                numStr = numStr.substring(0, fun);
+                int dotIndex = numStr.indexOf(".");
+                numStr = numStr.substring(0, dotIndex);
             }
 
             long num = Long.parseLong(numStr);

@@ -86,8 +86,8 @@ public class StringUtils {
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();
    }
-    public static boolean isLength(String str, int length1) {
-    	if (length1 == str.length()) {
+    public static boolean isLength(String str, int length) {
+    	if (length == str.length()) {
     		return true;
     	} else {
     		return false;
@@ -146,11 +146,11 @@ public class StringUtils {
     	return str;
     }
     
-    public static String subStr(String str, int len, boolean eclipse, boolean stripHtml) {
+    public static String subStr(String str, int len, boolean ellipsis, boolean stripHtml) {
     	String out = (stripHtml) ? stripHtml(str, false) : toStr(str, "");
     	// A string exactly len long is still suffixed: subStr("abcde", 5, true, false) gives
     	// "abcde...".
-    	out = (len > 0 && out.length() >= len) ? (out.substring(0, len) + ((eclipse) ? "..." : "")) : out;
+    	out = (len > 0 && out.length() >= len) ? (out.substring(0, len) + ((ellipsis) ? "..." : "")) : out;
     	return out;
     }
     
@@ -242,7 +242,7 @@ public class StringUtils {
     	return ((list != null) && (list.indexOf(txt) != -1)) ? true : false;
     }
     
-	public static int regEx(String str) {
+	public static int countChinese(String str) {
 		int count = 0;
 		if(!empty(str)){
 			char[] arr = str.toCharArray();
@@ -262,8 +262,8 @@ public class StringUtils {
 		if(!empty(txt)){
 			// Each counted CJK char is 25 wide and every other char 14: "ab中" gives 25 + 2 * 14 =
 			// 53.
-			int chinese_length = regEx(txt) * (36 - 11);
-			int other_length = (txt.length() - regEx(txt)) * (36 - 22);
+			int chinese_length = countChinese(txt) * (36 - 11);
+			int other_length = (txt.length() - countChinese(txt)) * (36 - 22);
 			i = chinese_length + other_length;
 		}
 		return i;
@@ -629,9 +629,8 @@ public class StringUtils {
     }
     
     public static List<String> parseJson(String json, String pattern, int len) {
-		String ptn = pattern;
 		List<String> list;
-		Pattern p = Pattern.compile(ptn);
+		Pattern p = Pattern.compile(pattern);
     	Matcher matcher = p.matcher(json);
     	// groupCount is fixed by the pattern, so only the first match can pass the check. It
     	// returns that match's groups, with len -1 meaning all of them, or null.
@@ -650,8 +649,7 @@ public class StringUtils {
 	}
 	
 	public static String getJson(String json, String pattern) {
-		String ptn = pattern;
-		Pattern p = Pattern.compile(ptn);
+		Pattern p = Pattern.compile(pattern);
     	Matcher matcher = p.matcher(json);
     	// Returns the first match's group 1, trimmed and with blank as null; a pattern without
     	// groups gives null.
@@ -823,27 +821,27 @@ public class StringUtils {
 			// Columns beyond descs reuse descs[0], or ascending when descs is empty: cols of
 			// length 3 with {true} sorts all descending.
 			final boolean desc = (dLen>i)?descs[i]:sort;
-			Comparator cp = new Comparator(){
+			Comparator comparator = new Comparator(){
 				@SuppressWarnings("unchecked")
 				public int compare(Object pre,Object next) {
-					Object pre1 = ((Map<String, Object>) pre).get(mycol);
-					Object next1 = ((Map<String, Object>) next).get(mycol);
-					int cp = 0;
+					Object preValue = ((Map<String, Object>) pre).get(mycol);
+					Object nextValue = ((Map<String, Object>) next).get(mycol);
+					int compareResult = 0;
 					// Null sorts first ascending and last descending; two nulls are equal, so the
 					// next column decides.
-					if(pre1 == null){
-						cp = next1 == null ? 0 : (desc?1:-1);
-					}else if(next1 == null){
-						cp = desc?-1:1;
+					if(preValue == null){
+						compareResult = nextValue == null ? 0 : (desc?1:-1);
+					}else if(nextValue == null){
+						compareResult = desc?-1:1;
 					}else{
-						cp = ((Comparable<Object>) pre1).compareTo((Comparable<Object>) next1);
-						cp = desc ? cp * (-1) : cp;
+						compareResult = ((Comparable<Object>) preValue).compareTo(nextValue);
+						compareResult = desc ? compareResult * (-1) : compareResult;
 					}
 
-					return cp; 
+					return compareResult; 
 				}
 			};
-			chain.addComparator(cp);
+			chain.addComparator(comparator);
 		}
 		// result is sorted in place; column values must be mutually Comparable.
 		Collections.sort(result, chain);

@@ -88,7 +88,7 @@ public class UpdateManger extends IntentService {
         }
         // 打开安装apk文件
         Intent installintent = new Intent(Intent.ACTION_VIEW);
-        installintent.setDataAndType(Uri.fromFile(new File(downloadFilePath.getPath())),
+        installintent.setDataAndType(Uri.fromFile(downloadFilePath),
                 "application/vnd.android.package-archive");
         installintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.getApplicationContext().startActivity(installintent);
@@ -122,9 +122,9 @@ public class UpdateManger extends IntentService {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-        } catch (FileNotFoundException e1) {
+        } catch (FileNotFoundException e) {
             Log.e(TAG, "找不到保存下载文件的目录");
-            e1.printStackTrace();
+            e.printStackTrace();
             return;
         }
         InputStream ips = null;
@@ -140,8 +140,8 @@ public class UpdateManger extends IntentService {
                 fileLength = Integer.valueOf(huc.getHeaderField("Content-Length"));
             }
             ips = huc.getInputStream();
-            int hand = huc.getResponseCode();
-            if (hand == 200) {
+            int responseCode = huc.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 // Starts the once-a-second progress ticker only after a 200 response.
                 handler.post(run);
                 byte[] buffer = new byte[8*1024];
@@ -151,7 +151,7 @@ public class UpdateManger extends IntentService {
                     downloadLength += len;
                 }
             } else {
-                Log.e(TAG, "服务器返回码" + hand);
+                Log.e(TAG, "服务器返回码" + responseCode);
                 return;
             }
 

@@ -55,7 +55,7 @@ public class WebViewObject {
     @SuppressLint("JavascriptInterface")
     public void addJavascriptInterface(Object mJsObject) {
         // Page scripts reach this object under the name "yyc".
-        mWebView.addJavascriptInterface(mJsObject, "yyc");
+        mWebView.addJavascriptInterface(mJsObject, BaseConstant.JS_Interface);
     }
 
     public void loadUrl(String mUrl) {

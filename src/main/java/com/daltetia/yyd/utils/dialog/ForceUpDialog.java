@@ -23,7 +23,7 @@ public class ForceUpDialog {
         mProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				
 				// Consumes the first Back press (repeat count 0), so Back never reaches the
 				// dialog's cancel handling.

@@ -196,7 +196,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
     private ExecutorService pool;
     private static final int THREAD_POOL_SIZE = 3;
 
-    public void asyncLoadDiskBitmap(Handler hdler, String url, int w, int h)
+    public void asyncLoadDiskBitmap(Handler handler, String url, int w, int h)
     {
 
         if (pool == null)
@@ -204,17 +204,12 @@ public class LruDiskCache implements ImageLoader.ImageCache
             pool = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
         }
 
-        final Handler handler = hdler;
-        final int maxW = w;
-        final int maxH = h;
-        final String imgPath = url;
-        Thread t = null;
-        t = new Thread(new Runnable()
+        Thread t = new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                Bitmap bmp = getLocalBitmap(imgPath, maxW, maxH);
+                Bitmap bmp = getLocalBitmap(url, w, h);
                 // Without a handler the bitmap is only cached: the memory cache and the disk write
                 // still hold it, so it is not recycled here.
                 if (handler != null)
@@ -295,7 +290,6 @@ public class LruDiskCache implements ImageLoader.ImageCache
     @TargetApi(12)
     public Bitmap getLocalBitmap(String path, int w, int h)
     {
-        Bitmap bmp = null;
         // 获取实际有效的path地址
         String newPath = ImageUtils.getLocalImagePath(path);
         String newUrl = "#W" + w + "#H" + h + newPath;
@@ -303,7 +297,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
         String key = generateKey(newUrl);
 
         // 先从disk缓存中取
-        bmp = getBitmapFromDiskLruCache(key);
+        Bitmap bmp = getBitmapFromDiskLruCache(key);
         if (bmp == null)
         {
             Log.i(TAG, "----parse local file: " + newUrl);
@@ -346,11 +340,10 @@ public class LruDiskCache implements ImageLoader.ImageCache
             pool = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
         }
 
-        final BitmapCallBack bmpCallback = callback;
         Bitmap bmp = getMemBitmap(path, w, h);
         if (bmp != null)
         {
-            bmpCallback.load(bmp);
+            callback.load(bmp);
             Log.d(TAG, "----LocalPhotoCache:hit mem" + '\n' + path);
         } else
         {
@@ -371,7 +364,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
                     {
                         case 0:
                             Bitmap bitmap = (Bitmap) msg.obj;
-                            bmpCallback.load(bitmap);
+                            callback.load(bitmap);
                             break;
                         default:
                             break;
@@ -379,8 +372,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
                 }
             };
 
-            Thread t = null;
-            t = new Thread(new Runnable()
+            Thread t = new Thread(new Runnable()
             {
                 @Override
                 public void run()
@@ -535,8 +527,7 @@ public class LruDiskCache implements ImageLoader.ImageCache
         int posTag = url.indexOf("_upt");
         if(posTag > 0)
             url = url.substring(0, posTag - 1);
-        String key = MD5.Md5(url);
-        return key;
+        return MD5.Md5(url);
     }
 
 }

@@ -249,67 +249,61 @@ public class LruImageLoader {
      * @return true NET_CACHE
      */
     public boolean loadImageView(final String url, final ImageView image, final ImageCallBack callBack,
-                                 int w, int h, final int imgOk) {
-        final ImageCallBack imgCb = callBack;
-        String loadUrl = url;
-        // An empty URL shows imgOk and reports an error without touching any cache or the network.
-        if (StringUtils.empty(loadUrl)) {
+                                 int w, int h, final int imgDf) {
+        // An empty URL shows imgDf and reports an error without touching any cache or the network.
+        if (StringUtils.empty(url)) {
             Log.e(TAG, "loadImageView 图片url空");
-            image.setImageResource(imgOk);
-            imgCb.onErrorResponse(new VolleyError("空链接"));
+            image.setImageResource(imgDf);
+            callBack.onErrorResponse(new VolleyError("空链接"));
             return false;
         }
 
-        final int w2 = w;
-        final int h2 = h;
-
         //读取缓存，MEM缓存
-        Bitmap bmp = lruDiskCache.getMemBitmap(loadUrl, w, h);
+        Bitmap bmp = lruDiskCache.getMemBitmap(url, w, h);
         if (bmp != null) {
-            Log.d(TAG, "----loadImageView: hit mem:\n" + loadUrl);
-            imgCb.onResponse(bmp, MEM_CACHE, null);
+            Log.d(TAG, "----loadImageView: hit mem:\n" + url);
+            callBack.onResponse(bmp, MEM_CACHE, null);
             return false;
         }
 
         //读取，DISK_CACHE缓存
-        bmp = lruDiskCache.getLocalBitmap(loadUrl, w, h);
+        bmp = lruDiskCache.getLocalBitmap(url, w, h);
         if (bmp != null) {
-            Log.d(TAG, "----loadImageView: hit DISK_CACHE:\n" + loadUrl);
+            Log.d(TAG, "----loadImageView: hit DISK_CACHE:\n" + url);
             callBack.onResponse(bmp, DISK_CACHE, null);
             return false;
         }
 
         //读取磁盘缓存
-        if (lruDiskCache != null && lruDiskCache.isLocalCached(loadUrl, w, h)) {
-            Log.d(TAG, "----loadImageView: hit disk:\n" + loadUrl);
-            bmp = lruDiskCache.getLocalBitmap(loadUrl, w, h);
+        if (lruDiskCache != null && lruDiskCache.isLocalCached(url, w, h)) {
+            Log.d(TAG, "----loadImageView: hit disk:\n" + url);
+            bmp = lruDiskCache.getLocalBitmap(url, w, h);
             callBack.onResponse(bmp, DISK_CACHE, null);
         } else {
             //在线加载
-            Log.d(TAG, "----loadImageView: hit network:\n" + loadUrl);
+            Log.d(TAG, "----loadImageView: hit network:\n" + url);
 
             final long startT = System.currentTimeMillis();
-            final String loadUrl2 = loadUrl;
-            loader.get(loadUrl, new ImageLoader.ImageListener() {
+            loader.get(url, new ImageLoader.ImageListener() {
 
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     Log.d(TAG, "----loadImageView: hit network,time" + (System.currentTimeMillis() - startT));
                     // The caller is notified before caching, including for Volley's immediate
                     // null-bitmap response.
-                    imgCb.onResponse(null, NET_CACHE, response);
+                    callBack.onResponse(null, NET_CACHE, response);
 
                     Bitmap bitmap = response.getBitmap();
                     // Only a real bitmap is stored, keyed by URL, width and height.
                     if (bitmap != null) {
-                        lruDiskCache.cacheBitmap(bitmap, loadUrl2, w2, h2);
+                        lruDiskCache.cacheBitmap(bitmap, url, w, h);
                     }
 
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    imgCb.onErrorResponse(error);
+                    callBack.onErrorResponse(error);
                 }
             }, w, h);
             return true;
@@ -328,33 +322,31 @@ public class LruImageLoader {
      */
     public void cacheImage(String url, int w, int h) {
         // Prefetch with no view: it fills caches and shows nothing.
-        String loadUrl = url;
-        if (StringUtils.empty(loadUrl)) {
+        if (StringUtils.empty(url)) {
             return;
         }
 
-        Bitmap bmp = lruDiskCache.getMemBitmap(loadUrl, w, h);
+        Bitmap bmp = lruDiskCache.getMemBitmap(url, w, h);
         if (bmp != null) {
-            Log.d(TAG, "----loadImageView: hit mem:\n" + loadUrl);
-        } else if (lruDiskCache.isLocalCached(loadUrl, w, h)) {
+            Log.d(TAG, "----loadImageView: hit mem:\n" + url);
+        } else if (lruDiskCache.isLocalCached(url, w, h)) {
             //本地已缓存，异步读取磁盘
-            final String loadUrl2 = loadUrl;
             // Handler() binds to the calling thread's Looper, so this must run on a thread that
             // has one (such as the main thread). The handler only logs.
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    Log.d(TAG, "----loadImageView: hit handler\n" + loadUrl2);
+                    Log.d(TAG, "----loadImageView: hit handler\n" + url);
                 }
             };
 
-            lruDiskCache.asyncLoadDiskBitmap(handler, loadUrl, w, h);
+            lruDiskCache.asyncLoadDiskBitmap(handler, url, w, h);
 
         } else {
-            Log.d(TAG, "----loadImageView: hit network:\n" + loadUrl);
+            Log.d(TAG, "----loadImageView: hit network:\n" + url);
             // The listener is empty because Volley's ImageLoader stores a successful result in
             // lruDiskCache, the ImageCache it was built with.
-            loader.get(loadUrl, new ImageLoader.ImageListener() {
+            loader.get(url, new ImageLoader.ImageListener() {
 
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
@@ -376,22 +368,21 @@ public class LruImageLoader {
     public void loadCacheImage(String url, int w, int h, ImageCallBack callBack) {
         // Never goes to the network; a miss or an empty URL is reported as HANDLER_CACHE with a
         // null bitmap.
-        String loadUrl = url;
-        if (StringUtils.empty(loadUrl)) {
+        if (StringUtils.empty(url)) {
             callBack.onResponse(null, HANDLER_CACHE, null);
             return;
         }
 
-        Bitmap bmp = lruDiskCache.getMemBitmap(loadUrl, w, h);
+        Bitmap bmp = lruDiskCache.getMemBitmap(url, w, h);
         if (bmp != null) {
-            Log.d(TAG, "----loadImageView: hit mem:\n" + loadUrl);
+            Log.d(TAG, "----loadImageView: hit mem:\n" + url);
             callBack.onResponse(bmp, MEM_CACHE, null);
             return;
         }
 
-        bmp = lruDiskCache.getLocalBitmap(loadUrl, w, h);
+        bmp = lruDiskCache.getLocalBitmap(url, w, h);
         if (bmp != null) {
-            Log.d(TAG, "----loadImageView: hit disk:\n" + loadUrl);
+            Log.d(TAG, "----loadImageView: hit disk:\n" + url);
             callBack.onResponse(bmp, DISK_CACHE, null);
             return;
         }
@@ -466,18 +457,16 @@ public class LruImageLoader {
             }
         };
 
-        Log.d("LruImageLoader", "MAIN: start downloadImg thread");
+        Log.d(TAG, "MAIN: start downloadImg thread");
         downloadThread.start();
     }
 
     public Bitmap getCacheBitmap(String loadUrl) {
-        Bitmap bmp = lruDiskCache.getCacheBitmap(loadUrl);
-        return bmp;
+        return lruDiskCache.getCacheBitmap(loadUrl);
     }
 
     public Bitmap getMemBitmap(String loadUrl, int w, int h) {
-        Bitmap bmp = lruDiskCache.getMemBitmap(loadUrl, w, h);
-        return bmp;
+        return lruDiskCache.getMemBitmap(loadUrl, w, h);
     }
 
 }
