@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.daltetia.yyd.R;
+import com.daltetia.yyd.base.BaseConstant;
 import com.daltetia.yyd.base.BaseTitleActivity;
 import com.daltetia.yyd.checkward.cloudward.pationMain.PationMainActivity;
 import com.daltetia.yyd.utils.DataUtils;
@@ -44,9 +45,9 @@ public class CloudWardAct extends BaseTitleActivity implements CloudWardView {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down goes through getpation2, which also sends an empty dept_code. Pull-up
+                // Pull-down goes through refreshPation, which also sends an empty dept_code. Pull-up
                 // does nothing.
-                presenter.getpation2(doctorCode,"2010-01-01", DataUtils.getStringToDate());
+                presenter.refreshPation(doctorCode,BaseConstant.begindate, DataUtils.getStringToDate());
             }
 
             @Override
@@ -65,14 +66,14 @@ public class CloudWardAct extends BaseTitleActivity implements CloudWardView {
                 startActivity(new Intent(getApplicationContext(),PationMainActivity.class).putExtras(bundle));
             }
         });
-        presenter.getpation(doctorCode,"2010-01-01", DataUtils.getStringToDate());
+        presenter.getpation(doctorCode,BaseConstant.begindate, DataUtils.getStringToDate());
     }
 
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()){
             case R.id.btn_load_again:
-                presenter.getpation(doctorCode,"2010-01-01", DataUtils.getStringToDate());
+                presenter.getpation(doctorCode,BaseConstant.begindate, DataUtils.getStringToDate());
                 break;
         }
     }
@@ -124,7 +125,7 @@ public class CloudWardAct extends BaseTitleActivity implements CloudWardView {
             View viewd;
             // The layout is chosen by an exact match on the message text. Any other message,
             // including null (turned into ""), shows the server-busy layout.
-            if (msg.equals("网络链接失败，请稍后再试")) {//加载失败
+            if (msg.equals(BaseConstant.ERROR_NETWORK)) {//加载失败
               viewd= LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
             }else {//服务器繁忙
                 viewd= LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);

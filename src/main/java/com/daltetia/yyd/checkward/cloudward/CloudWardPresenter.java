@@ -44,7 +44,7 @@ public class CloudWardPresenter extends Presenter<CloudWardView> {
      * Same method as getpation, but it adds an empty dept_code field and omits the extra ""
      * argument to get.
      */
-    public void getpation2(String doctor,String startTime,String endTime){
+    public void refreshPation(String doctor,String startTime,String endTime){
         String hospetial_code= SharedPreferencesUtils.getString(context,"hospcode");
         String data="{\"dept_code\":\""+""+"\",\"doctor_code\":\""+doctor+"\",\"begin_date\":\""+startTime+"\","
                 + "\"end_date\":\""+endTime+"\",\"hospital_code\":\""+hospetial_code+"\"}";

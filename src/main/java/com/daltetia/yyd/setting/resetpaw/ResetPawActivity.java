@@ -15,8 +15,8 @@ import com.daltetia.yyd.utils.ToastUtils;
 
 public class ResetPawActivity extends BaseActivity implements ResetPawView {
 
-    private EditText etAccount;
-    private EditText etCode;
+    private EditText etNewPaw;
+    private EditText etConfirmPaw;
     private Button btnLogin;
     private ResetPawPresenter resetPawPresenter;
     private String mobile;
@@ -32,28 +32,28 @@ public class ResetPawActivity extends BaseActivity implements ResetPawView {
     private void init() {
         resetPawPresenter = new ResetPawPresenter(this, this);
         ((TextView) findViewById(R.id.tv_title)).setText("修改密码");
-        etAccount = (EditText) findViewById(R.id.register_et_account);
-        etCode = (EditText) findViewById(R.id.register_et_code);
+        etNewPaw = (EditText) findViewById(R.id.register_et_account);
+        etConfirmPaw = (EditText) findViewById(R.id.register_et_code);
         btnLogin = (Button) findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
         btnLogin.setEnabled(false);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        etAccount.addTextChangedListener(new CodeEditChangedListener());
-        etCode.addTextChangedListener(new CodeEditChangedListener());
+        etNewPaw.addTextChangedListener(new CodeEditChangedListener());
+        etConfirmPaw.addTextChangedListener(new CodeEditChangedListener());
     }
 
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                String account = etAccount.getText().toString().trim();
-                String code = etCode.getText().toString().trim();
-                if (TextUtils.isEmpty(account) || TextUtils.isEmpty(code)) {
+                String newPaw = etNewPaw.getText().toString().trim();
+                String confirmPaw = etConfirmPaw.getText().toString().trim();
+                if (TextUtils.isEmpty(newPaw) || TextUtils.isEmpty(confirmPaw)) {
                     ToastUtils.showShort(this, "请输入新密码");
-                } else if (!account.equals(code)) {
+                } else if (!newPaw.equals(confirmPaw)) {
                     ToastUtils.showShort(this, "两次密码不一致，请重新输入");
                 }else {
-                    resetPawPresenter.resetPaw(mobile, code);
+                    resetPawPresenter.resetPaw(mobile, confirmPaw);
                 }
                 break;
             case R.id.iv_back:
@@ -93,7 +93,7 @@ public class ResetPawActivity extends BaseActivity implements ResetPawView {
         }
 
         public void afterTextChanged(Editable s) {
-            if (s != null && s.length() > 0 && !TextUtils.isEmpty(etCode.getText().toString()) && !TextUtils.isEmpty(etAccount.getText().toString())) {
+            if (s != null && s.length() > 0 && !TextUtils.isEmpty(etConfirmPaw.getText().toString()) && !TextUtils.isEmpty(etNewPaw.getText().toString())) {
                 btnLogin.setEnabled(true);
             } else {
                 btnLogin.setEnabled(false);

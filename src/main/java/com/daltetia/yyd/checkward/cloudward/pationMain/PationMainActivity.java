@@ -105,11 +105,11 @@ public class PationMainActivity extends BaseTitleActivity implements PationMainV
         if (bean == null || bean.getIn_hospital_items() == null || bean.getIn_hospital_items().isEmpty()) {
             return;
         }
-        String data = bean.getIn_hospital_items().get(0).getRecord_id();
-        String doctor = bean.getIn_hospital_items().get(0).getDoctor_name();
+        String recordId = bean.getIn_hospital_items().get(0).getRecord_id();
+        String doctorName = bean.getIn_hospital_items().get(0).getDoctor_name();
         String deptname = bean.getIn_hospital_items().get(0).getDept_name();
-        diseasenumber.setText(data);
-        this.doctor.setText(doctor);
+        diseasenumber.setText(recordId);
+        doctor.setText(doctorName);
         keshi.setText(deptname);
     }
 

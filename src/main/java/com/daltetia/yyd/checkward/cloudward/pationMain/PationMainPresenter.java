@@ -12,12 +12,11 @@ public class PationMainPresenter extends Presenter<PationMainView> {
     }
 
     public void getpationdetail(String mediId) {
-        String java;
         String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
-        java = "{\"admission_no\":\"" + mediId + "\"," + "\"hospital_code\":\"" + hospcode + "\"}";
+        String data = "{\"admission_no\":\"" + mediId + "\"," + "\"hospital_code\":\"" + hospcode + "\"}";
         String method = "yyt.base.wards.pat.hospital.record.get";//住院患者信息
 
-        mVolleyRequest.get(context, method, java, PationMainBean.class, new RequestBeanListener<PationMainBean>() {
+        mVolleyRequest.get(context, method, data, PationMainBean.class, new RequestBeanListener<PationMainBean>() {
             @Override
             public void requestSuccess(PationMainBean result) {
                 if (mView != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.daltetia.yyd.R;
+import com.daltetia.yyd.base.BaseConstant;
 import com.daltetia.yyd.base.BaseTitleActivity;
 import com.daltetia.yyd.checkward.cloudward.CloudWardBean;
 import com.daltetia.yyd.checkward.cloudward.pationMain.checkResult.teseReport.TestReportAct;
@@ -32,7 +33,7 @@ public class CheckResultAct extends BaseTitleActivity implements CheckResultView
     String intime;
     View notview;
     int i = 0;
-    private LinearLayout lll;
+    private LinearLayout loadFailLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,7 @@ public class CheckResultAct extends BaseTitleActivity implements CheckResultView
     @Override
     public void getResultSuccess(CheckResultBean ybean) {
         CheckResultBean bean = new CheckResultBean();
-        List<CheckResultBean.jihe> myresult;
-        myresult = new ArrayList<CheckResultBean.jihe>();
+        List<CheckResultBean.jihe> myresult = new ArrayList<CheckResultBean.jihe>();
         for (int i = 0; i < ybean.getResult().size(); i++) {
             try {
                 int minute = TimeUtils.minuteBetween(TimeUtils.stringToDate(intime, "yyyy-MM-dd"), TimeUtils.stringToDate(ybean.getResult().get(i).getReportTime(), "yyyy-MM-dd"));
@@ -101,8 +101,8 @@ public class CheckResultAct extends BaseTitleActivity implements CheckResultView
             }
         }
         bean.setResult(myresult);
-        if (lll != null) {
-            lll.setVisibility(View.GONE);
+        if (loadFailLayout != null) {
+            loadFailLayout.setVisibility(View.GONE);
         }
         if (notview != null) {
             notview.setVisibility(View.GONE);
@@ -135,17 +135,17 @@ public class CheckResultAct extends BaseTitleActivity implements CheckResultView
             View viewd;
             myadapter = new CheckResultAdapter(this, null, "", "");
             listView.setAdapter(myadapter);
-            if (err.equals("网络链接失败，请稍后再试")) {
+            if (err.equals(BaseConstant.ERROR_NETWORK)) {
                 viewd = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
             } else {
                 viewd = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);
                 TextView tv = ((TextView) viewd.findViewById(R.id.errTip));
                 tv.setText("服务器繁忙");
             }
-            lll = (LinearLayout) viewd.findViewById(R.id.ll_load_fail_view);
+            loadFailLayout = (LinearLayout) viewd.findViewById(R.id.ll_load_fail_view);
             viewd.findViewById(R.id.btn_load_again).setOnClickListener(this);
-            lll.setVisibility(View.VISIBLE);
-            listView.getRefreshableView().setEmptyView(lll);
+            loadFailLayout.setVisibility(View.VISIBLE);
+            listView.getRefreshableView().setEmptyView(loadFailLayout);
         } else {
             ToastUtils.showShort(getApplicationContext(), "数据加载失败");
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.daltetia.yyd.R;
+import com.daltetia.yyd.base.BaseConstant;
 import com.daltetia.yyd.base.BaseTitleActivity;
 import com.daltetia.yyd.checkward.cloudward.CloudWardBean;
 import com.daltetia.yyd.checkward.cloudward.pationMain.checkResultNew.TestReport.TestReportNewActivity;
@@ -31,7 +32,7 @@ public class CheckResultActNew extends BaseTitleActivity implements CheckResultV
     CheckResultBeanNew mbean;
     View notview;
     String intime;
-    private LinearLayout lll;
+    private LinearLayout loadFailLayout;
     int i = 0;
 
 
@@ -94,8 +95,8 @@ public class CheckResultActNew extends BaseTitleActivity implements CheckResultV
     public void getResultSuccess(CheckResultBeanNew ybean) {
         // Any failure or empty view left from an earlier response is hidden before the new data is
         // shown.
-        if (lll != null)
-            lll.setVisibility(View.GONE);
+        if (loadFailLayout != null)
+            loadFailLayout.setVisibility(View.GONE);
         if (notview != null) {
             notview.setVisibility(View.GONE);
         }
@@ -138,17 +139,17 @@ public class CheckResultActNew extends BaseTitleActivity implements CheckResultV
             }
             // This exact message selects the network-failure layout. Any other error, including
             // null, shows the server-busy layout.
-            if (err.equals("网络链接失败，请稍后再试")) {
+            if (err.equals(BaseConstant.ERROR_NETWORK)) {
                 v = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
             } else {
                 v = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);
                 ((TextView) v.findViewById(R.id.errTip)).setText("服务器繁忙");
             }
-            lll = (LinearLayout) v.findViewById(R.id.ll_load_fail_view);
+            loadFailLayout = (LinearLayout) v.findViewById(R.id.ll_load_fail_view);
             // Both layouts must contain btn_load_again, which routes to onClickEvent to retry.
             v.findViewById(R.id.btn_load_again).setOnClickListener(this);
-            lll.setVisibility(View.VISIBLE);
-            listView.getRefreshableView().setEmptyView(lll);
+            loadFailLayout.setVisibility(View.VISIBLE);
+            listView.getRefreshableView().setEmptyView(loadFailLayout);
         }
         else{
             ToastUtils.showShort(getApplicationContext(),"数据加载失败");

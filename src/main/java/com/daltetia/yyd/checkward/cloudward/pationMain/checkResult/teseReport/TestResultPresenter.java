@@ -15,11 +15,11 @@ public class TestResultPresenter extends Presenter<TestResultView> {
      * The hospital code saved under "hospcode" and the inspect id are placed into the URL query as
      * given, without encoding.
      */
-    public void getResult(String inspectIds){
+    public void getResult(String inspectId){
         String hospid = SharedPreferencesUtils.getString(context,"hospcode");
-        String cmd = "http://app.example/yyt/reports/inspectDetail?hospitalCode=%s&inspectId=%s";
-        cmd = String.format(cmd,hospid,inspectIds);
-        mVolleyRequest.get(context, cmd, TestResultBean.class, new RequestBeanListener<TestResultBean>() {
+        String url = "http://app.example/yyt/reports/inspectDetail?hospitalCode=%s&inspectId=%s";
+        url = String.format(url,hospid,inspectId);
+        mVolleyRequest.get(context, url, TestResultBean.class, new RequestBeanListener<TestResultBean>() {
             @Override
             public void requestSuccess(TestResultBean bean) {
                 // The view is called only while mView is not null.

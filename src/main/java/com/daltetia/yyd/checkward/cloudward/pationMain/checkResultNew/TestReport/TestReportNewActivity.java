@@ -40,7 +40,7 @@ public class TestReportNewActivity extends BaseTitleActivity implements TestResu
         inspectId=getIntent().getStringExtra("inspectId");
         refresh = (PullToRefreshScrollView) findViewById(R.id.refresh);
         // Only pulling down reloads the report; pulling up does nothing.
-        refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<android.widget.ScrollView>() {
+        refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 mypresenter.getResultDetail(inspectId);

@@ -17,19 +17,19 @@ public class TestResultNewPresenter extends Presenter<TestResultNewView> {
      */
     public void getResultDetail(String inspectId){
         String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
-        String textjso="{\"hospital_code\":\""+hospcode+"\",\"inspect_id\":\""+inspectId+"\"}";
-        String action="yyt.hquery.inspect.detail.list";
-        mVolleyRequest.get(context, action, textjso, TestResultNewBean.class, "", true, new RequestBeanListener<TestResultNewBean>() {
+        String data="{\"hospital_code\":\""+hospcode+"\",\"inspect_id\":\""+inspectId+"\"}";
+        String method="yyt.hquery.inspect.detail.list";
+        mVolleyRequest.get(context, method, data, TestResultNewBean.class, "", true, new RequestBeanListener<TestResultNewBean>() {
             @Override
             public void requestSuccess(TestResultNewBean result) {
                 if (mView != null)
-                    ((TestResultNewView) mView).getTestSuccess(result);
+                    mView.getTestSuccess(result);
             }
 
             @Override
             public void requestError(String e, String errorCode) {
                 if (mView != null)
-                    ((TestResultNewView) mView).getTestFailed(e,errorCode);
+                    mView.getTestFailed(e,errorCode);
             }
         });
     }
