@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.daltetia.yyd.R;
 import com.daltetia.yyd.base.BaseActivity;
+import com.daltetia.yyd.base.BaseConstant;
 import com.daltetia.yyd.checkward.cloudward.CloudWardBean;
 import com.daltetia.yyd.utils.data.SharedPreferencesUtils;
 
@@ -124,16 +125,16 @@ public class MedRecordListActivity extends BaseActivity implements MedRecordList
 		if (medRecordListAdapter != null) {
 			return;
 		} else {
-			View mErrorView;
+			View loadFailView;
 			// Only this exact message gets the network-failure layout; any other text gets the
 			// server-error layout. Both route btn_load_again back to onClickEvent to retry.
-			if (!TextUtils.isEmpty(err) && err.equals("网络链接失败，请稍后再试")) {
-				mErrorView = LayoutInflater.from(MedRecordListActivity.this).inflate(R.layout.include_load_fail, null, false);
+			if (!TextUtils.isEmpty(err) && err.equals(BaseConstant.ERROR_NETWORK)) {
+				loadFailView = LayoutInflater.from(MedRecordListActivity.this).inflate(R.layout.include_load_fail, null, false);
 			} else {
-				mErrorView = LayoutInflater.from(MedRecordListActivity.this).inflate(R.layout.service_wrong, null, false);
+				loadFailView = LayoutInflater.from(MedRecordListActivity.this).inflate(R.layout.service_wrong, null, false);
 			}
-			llLoadFailView = (LinearLayout) mErrorView.findViewById(R.id.ll_load_fail_view);
-			mErrorView.findViewById(R.id.btn_load_again).setOnClickListener(MedRecordListActivity.this);
+			llLoadFailView = (LinearLayout) loadFailView.findViewById(R.id.ll_load_fail_view);
+			loadFailView.findViewById(R.id.btn_load_again).setOnClickListener(MedRecordListActivity.this);
 			pullToRefreshListView.getRefreshableView().setEmptyView(llLoadFailView);
 		}
 	}

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.daltetia.yyd.R;
 import com.daltetia.yyd.base.BaseActivity;
+import com.daltetia.yyd.base.BaseConstant;
 import com.daltetia.yyd.checkward.cloudward.CloudWardBean;
 import com.daltetia.yyd.checkward.cloudward.pationMain.PationMainBean;
 import com.daltetia.yyd.checkward.cloudward.pationMain.PationMainPresenter;
@@ -23,7 +24,7 @@ import com.daltetia.yyd.utils.data.SharedPreferencesUtils;
  */
 public class OrderListActivity extends BaseActivity implements PationMainView {
     private LinearLayout llLoadFailView;
-    private RecordListAdapter medRecordListAdapter;
+    private RecordListAdapter recordListAdapter;
     private int selectType = 0;//0.医嘱查询;1.病历查询
     private CloudWardBean.jihe mypationbean;
     private PullToRefreshListView pullToRefreshListView;
@@ -72,13 +73,13 @@ public class OrderListActivity extends BaseActivity implements PationMainView {
         // reads it when the user pulls.
         mypresenter = new PationMainPresenter(this, this);
         //读取本地缓存
-        PationMainBean medRecordBean = SharedPreferencesUtils.getBean(this, "PationMainBean" + mypationbean.getAdmission_no(), PationMainBean.class);
+        PationMainBean pationMainBean = SharedPreferencesUtils.getBean(this, "PationMainBean" + mypationbean.getAdmission_no(), PationMainBean.class);
         // The cached copy is shown first, so the list appears before the network answers. It uses
         // the same key that getDoctorSuccess writes.
-        if (medRecordBean != null) {
-            medRecordListAdapter = new RecordListAdapter(this, medRecordBean.getIn_hospital_items(), selectType);
-            medRecordListAdapter.setMypationbean(mypationbean);
-            pullToRefreshListView.setAdapter(medRecordListAdapter);
+        if (pationMainBean != null) {
+            recordListAdapter = new RecordListAdapter(this, pationMainBean.getIn_hospital_items(), selectType);
+            recordListAdapter.setMypationbean(mypationbean);
+            pullToRefreshListView.setAdapter(recordListAdapter);
         }
         //刷新后台数据
         mypresenter.getpationdetail(mypationbean.getAdmission_no());
@@ -115,9 +116,9 @@ public class OrderListActivity extends BaseActivity implements PationMainView {
         if (bean != null) {
             //保存到本地
             SharedPreferencesUtils.setBean(this, "PationMainBean" + mypationbean.getAdmission_no(), bean);
-            medRecordListAdapter = new RecordListAdapter(this, bean.getIn_hospital_items(), selectType);
-            medRecordListAdapter.setMypationbean(mypationbean);
-            pullToRefreshListView.setAdapter(medRecordListAdapter);
+            recordListAdapter = new RecordListAdapter(this, bean.getIn_hospital_items(), selectType);
+            recordListAdapter.setMypationbean(mypationbean);
+            pullToRefreshListView.setAdapter(recordListAdapter);
         }
         // The empty view is inflated again on each empty result. It is kept in viewd so a later
         // success can hide it.
@@ -135,11 +136,11 @@ public class OrderListActivity extends BaseActivity implements PationMainView {
         pullToRefreshListView.onRefreshComplete();
         // The fail view is used only when nothing has been shown yet, from cache or an earlier
         // success. Otherwise the old list stays.
-        if (medRecordListAdapter == null) {// 空页面加载
+        if (recordListAdapter == null) {// 空页面加载
             View loadFailView;
             // Only this exact message selects the network-failure layout. Any other error, or an
             // empty one, shows the service-error layout.
-            if (!TextUtils.isEmpty(err) && err.equals("网络链接失败，请稍后再试")) {
+            if (!TextUtils.isEmpty(err) && err.equals(BaseConstant.ERROR_NETWORK)) {
                 loadFailView = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
             } else {
                 loadFailView = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);

@@ -17,7 +17,7 @@ public class SurgeryRecordPresenter extends Presenter<SurgeryRecordView> {
      * stored under "hospcode". back_type is not part of this request. medRecordListBean must not
      * be null.
      */
-    public void getWardsCourse(MedRecordBean.MedRecordListBean medRecordListBean,String back_type){
+    public void getSurgeryRecord(MedRecordBean.MedRecordListBean medRecordListBean,String back_type){
         String method = "yyt.base.wards.pre.surgery.record.get";
         String hospcode = SharedPreferencesUtils.getString(context,"hospcode");
         String data = "{\"record_id\":\""+medRecordListBean.getRecord_id()+"\",\"hospital_code\":\""+hospcode+"\"}";

@@ -158,6 +158,6 @@ public class SurgeryRecordRecordActivity extends BaseTitleActivity implements Su
      * The empty back_type is not sent by the surgery request.
      */
     public void getData(){
-        surgeryRecordPresenter.getWardsCourse(medRecordListBean,"");
+        surgeryRecordPresenter.getSurgeryRecord(medRecordListBean,"");
     }
 }

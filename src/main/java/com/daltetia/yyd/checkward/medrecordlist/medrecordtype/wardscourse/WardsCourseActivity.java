@@ -103,34 +103,34 @@ public class WardsCourseActivity extends BaseTitleActivity implements WardsCours
     }
 
     @Override
-    public void getDataSuccess(WardsCourseBean wardsSurgeryBean) {
+    public void getDataSuccess(WardsCourseBean wardsCourseBean) {
         scrollview.onRefreshComplete();
-        if(wardsSurgeryBean != null){
+        if(wardsCourseBean != null){
             // These are set unconditionally, so a null field from the reply clears the view. The
             // surgery screen instead keeps the old text.
-            bednumber.setText(wardsSurgeryBean.getBed_no());
-            age.setText(wardsSurgeryBean.getPat_birth());
-            keshi.setText(wardsSurgeryBean.getDept_name());
-            intime.setText(wardsSurgeryBean.getIn_date());
-            outtime.setText(wardsSurgeryBean.getOut_date());
-            zhuyuanh.setText(wardsSurgeryBean.getAdmission_no());
+            bednumber.setText(wardsCourseBean.getBed_no());
+            age.setText(wardsCourseBean.getPat_birth());
+            keshi.setText(wardsCourseBean.getDept_name());
+            intime.setText(wardsCourseBean.getIn_date());
+            outtime.setText(wardsCourseBean.getOut_date());
+            zhuyuanh.setText(wardsCourseBean.getAdmission_no());
             TextView bednumber = (TextView) findViewById(R.id.bednumber);
-            bednumber.setText(wardsSurgeryBean.getBed_no());
+            bednumber.setText(wardsCourseBean.getBed_no());
             // Cleared first so a refresh replaces the list instead of appending to it.
             itemLayout.removeAllViews();
             // A null list and an empty list both lead to the empty view.
-            if(wardsSurgeryBean.getCourse_items() != null && wardsSurgeryBean.getCourse_items().size() != 0){
-                for (WardsCourseBean.courseItems adviceListBean:wardsSurgeryBean.getCourse_items()) {
+            if(wardsCourseBean.getCourse_items() != null && wardsCourseBean.getCourse_items().size() != 0){
+                for (WardsCourseBean.courseItems courseItem:wardsCourseBean.getCourse_items()) {
                     // Each entry gets its own inflated row with title, time and detail, added in
                     // list order.
-                    View orderDetailTitle = LayoutInflater.from(this).inflate(R.layout.wards_course_item,null,false);
-                    TextView itemTitle = (TextView) orderDetailTitle.findViewById(R.id.course_title);
-                    itemTitle.setText(adviceListBean.getCourse_title());
-                    TextView titleTime = (TextView) orderDetailTitle.findViewById(R.id.course_time);
-                    titleTime.setText(adviceListBean.getCourse_time());
-                    TextView course_detail = (TextView) orderDetailTitle.findViewById(R.id.course_detail);
-                    course_detail.setText(adviceListBean.getCourse_detail());
-                    itemLayout.addView(orderDetailTitle);
+                    View courseItemView = LayoutInflater.from(this).inflate(R.layout.wards_course_item,null,false);
+                    TextView itemTitle = (TextView) courseItemView.findViewById(R.id.course_title);
+                    itemTitle.setText(courseItem.getCourse_title());
+                    TextView titleTime = (TextView) courseItemView.findViewById(R.id.course_time);
+                    titleTime.setText(courseItem.getCourse_time());
+                    TextView course_detail = (TextView) courseItemView.findViewById(R.id.course_detail);
+                    course_detail.setText(courseItem.getCourse_detail());
+                    itemLayout.addView(courseItemView);
                 }
             }else {
                 View emplyView = LayoutInflater.from(this).inflate(R.layout.emply_view,null,false);

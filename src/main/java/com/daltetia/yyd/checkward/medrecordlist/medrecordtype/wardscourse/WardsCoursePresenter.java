@@ -13,12 +13,12 @@ public class WardsCoursePresenter extends Presenter<WardsCourseView> {
     }
 
     /**
-     * back_type is placed after "course_type": without quotes, so its text becomes the JSON value
+     * courseType is placed after "course_type": without quotes, so its text becomes the JSON value
      * itself. For example, "2" yields {"record_id":"…","course_type":2,"hospital_code":"…"}.
      */
-    public void getWardsCourse(MedRecordBean.MedRecordListBean medRecordListBean,String back_type){
+    public void getWardsCourse(MedRecordBean.MedRecordListBean medRecordListBean,String courseType){
         String hospcode = SharedPreferencesUtils.getString(context,"hospcode");
-        String data = "{\"record_id\":\""+medRecordListBean.getRecord_id()+"\",\"course_type\":"+back_type+",\"hospital_code\":\""+hospcode+"\"}";
+        String data = "{\"record_id\":\""+medRecordListBean.getRecord_id()+"\",\"course_type\":"+courseType+",\"hospital_code\":\""+hospcode+"\"}";
         String method = "yyt.base.wards.course.list.get";
         mVolleyRequest.get(context,method,data,WardsCourseBean.class,"",new RequestBeanListener<WardsCourseBean>() {
             @Override

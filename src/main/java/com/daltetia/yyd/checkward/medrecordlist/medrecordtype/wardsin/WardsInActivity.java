@@ -53,7 +53,7 @@ public class WardsInActivity extends BaseTitleActivity implements WardsInView {
         /**
          * 接收当前类型
          */
-        orderType = (String) getIntent().getStringExtra("orderType");
+        orderType = getIntent().getStringExtra("orderType");
         //接受当前患者信息
         mypationbean = (CloudWardBean.jihe) getIntent().getSerializableExtra("mypationbean");
         //病历列表的病历信息
@@ -152,7 +152,7 @@ public class WardsInActivity extends BaseTitleActivity implements WardsInView {
      * doctorCode is passed empty, and the presenter does not put it in the request.
      */
     public void getData(){
-        presenter.getWardsCourse(medRecordListBean,"");
+        presenter.getWardsIn(medRecordListBean,"");
     }
 
 

@@ -21,7 +21,7 @@ public class WardsInPresenter extends Presenter<WardsInView>{
      * @param medRecordListBean
      * @param doctorCode
      */
-    public void getWardsCourse(MedRecordBean.MedRecordListBean medRecordListBean, String doctorCode) {
+    public void getWardsIn(MedRecordBean.MedRecordListBean medRecordListBean, String doctorCode) {
         String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
         // The JSON body is built by joining strings. For example, record_id 12 and hospcode H1
         // give {"record_id":"12","hospital_code":"H1"}. medRecordListBean must not be null here.

@@ -50,7 +50,7 @@ public class WardsOutActivity extends BaseTitleActivity implements WardsOutView 
         /**
          * 接收当前类型
          */
-        orderType = (String) getIntent().getStringExtra("orderType");
+        orderType = getIntent().getStringExtra("orderType");
         //接受当前患者信息
         mypationbean = (CloudWardBean.jihe) getIntent().getSerializableExtra("mypationbean");
         //病历列表的病历信息

@@ -174,6 +174,6 @@ public class WardsSurgeryActivity extends BaseTitleActivity implements WardsSurg
     //获取手术记录
     public void getData() {
         // An empty doctor code is passed because the presenter's request does not use it.
-        wardsSurgeryPresenter.getWardsCourse(medRecordListBean,"");
+        wardsSurgeryPresenter.getWardsSurgery(medRecordListBean,"");
     }
 }

@@ -15,7 +15,7 @@ public class WardsSurgeryPresenter extends Presenter<WardsSurgeryView> {
      * medRecordListBean must not be null. The query holds the record id and the hospital code
      * saved under "hospcode". doctorCode is not sent.
      */
-    public void getWardsCourse( MedRecordBean.MedRecordListBean medRecordListBean,String doctorCode) {
+    public void getWardsSurgery( MedRecordBean.MedRecordListBean medRecordListBean,String doctorCode) {
         String method = "yyt.base.wards.surgery.record.get";
         String hospcode= SharedPreferencesUtils.getString(context,"hospcode");
         String jsonParams = "{\"record_id\":\"" + medRecordListBean.getRecord_id() + "\"" +
@@ -30,9 +30,9 @@ public class WardsSurgeryPresenter extends Presenter<WardsSurgeryView> {
             }
 
             @Override
-            public void requestError(String e, String reCode) {
+            public void requestError(String e, String errorCode) {
                 if (mView != null) {
-                    mView.getDataFailed(e, reCode);
+                    mView.getDataFailed(e, errorCode);
                 }
             }
         });

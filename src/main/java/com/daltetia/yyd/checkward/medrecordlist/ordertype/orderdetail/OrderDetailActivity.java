@@ -105,7 +105,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements OrderDetai
 
     public void getData() {
         // orderNo is sent to the presenter as the advice type, together with the patient bean.
-        orderDetailsPresenter.getWardsList(mypationbean, orderNo);
+        orderDetailsPresenter.getAdviceList(mypationbean, orderNo);
     }
 
     @Override

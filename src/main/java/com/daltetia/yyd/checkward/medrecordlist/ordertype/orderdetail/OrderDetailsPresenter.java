@@ -19,7 +19,7 @@ public class OrderDetailsPresenter extends Presenter<OrderDetailsView> {
     /**
      * The orderType parameter receives the activity's orderNo and is sent as advice_type.
      */
-    public void getWardsList(CloudWardBean.jihe mycloudWardBean, int orderType) {
+    public void getAdviceList(CloudWardBean.jihe mycloudWardBean, int orderType) {
 
         String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
         // Request body is built as a JSON string: the range runs from a fixed 2010-01-01 to
