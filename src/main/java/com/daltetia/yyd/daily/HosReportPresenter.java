@@ -31,7 +31,7 @@ public class HosReportPresenter extends Presenter<HosReportView> {
 			}
 
 			@Override
-			public void requestError(String e, String json) {
+			public void requestError(String e, String errorCode) {
 				if (mView != null)
 					mView.getHosReportFailed(e);
 			}

@@ -4,7 +4,7 @@ package com.daltetia.yyd.daily;
  * Report callbacks; a failure carries only a message, no error code.
  */
 public interface HosReportView {
-    void getHosReportSuccess(HosReportBean list);
+    void getHosReportSuccess(HosReportBean hosReportBean);
 
     void getHosReportFailed(String err);
 }

@@ -100,9 +100,9 @@ public class SelectDateActivity extends BaseActivity implements HosReportView {
     }
 
     @Override
-    public void getHosReportSuccess(HosReportBean list) {
+    public void getHosReportSuccess(HosReportBean hosReportBean) {
         startActivity(new Intent(SelectDateActivity.this, HospReportDetailActivity.class)
-                .putExtra("hosReportBean", list)
+                .putExtra("hosReportBean", hosReportBean)
                 .putExtra("startDateStr",startDateStr)
                 .putExtra("endDateStr",endDateStr));
 

@@ -34,7 +34,7 @@ import java.util.TimerTask;
  */
 public class QuickLoginActivity extends BaseActivity implements LoginView {
     private boolean isExit = false;   //如果从2秒之内再点一次退出程序
-    private EditText etAccount, etCode;
+    private EditText etAccount, etPassword;
 
     private Button btnLogin;
     private boolean input;
@@ -71,7 +71,7 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
         });
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.app_name);
         etAccount = (EditText) findViewById(R.id.register_et_account);
-        etCode = (EditText) findViewById(R.id.register_et_code);
+        etPassword = (EditText) findViewById(R.id.register_et_code);
 
         btnLogin = (Button) findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
 
 
         etAccount.addTextChangedListener(new CodeEditChangedListener());
-        etCode.addTextChangedListener(new CodeEditChangedListener());
+        etPassword.addTextChangedListener(new CodeEditChangedListener());
     }
 
     @Override
@@ -94,10 +94,10 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
         switch (v.getId()) {
             case R.id.btn_login:
                 String account = etAccount.getText().toString().trim();
-                String code = etCode.getText().toString().trim();
+                String password = etPassword.getText().toString().trim();
                 // This step only asks for the hospital count. Login follows in getMoreSuccess, or
                 // on confirm when there are several hospitals.
-                loginPresenter.hasMoreHospital(account, code);//isduplicate   点击后  接口返回看有多少组
+                loginPresenter.hasMoreHospital(account, password);//isduplicate   点击后  接口返回看有多少组
                 break;
             case R.id.forget_paw:
                 Intent intent = new Intent(this, ForgetPawActivity.class);
@@ -111,8 +111,8 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
                 findViewById(R.id.tanchuang).setVisibility(View.GONE);
 
                 String maccount = etAccount.getText().toString().trim();
-                String mcode = etCode.getText().toString().trim();
-                loginPresenter.login(maccount, mcode,hospcode);
+                String mpassword = etPassword.getText().toString().trim();
+                loginPresenter.login(maccount, mpassword,hospcode);
 
                 break;
         }
@@ -195,7 +195,7 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
                 intent.putExtra("mLoginBean", mLoginBean);
                 // Request code 0 is matched in onActivityResult; a result carrying data completes
                 // the login with the bound mobile.
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, requestCode);
             }
         });
         builder.setNegativeButton("不再提示", new DialogInterface.OnClickListener() {
@@ -276,8 +276,8 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
                     hospcode = result.getResult().get(0).getHospitalCode();
                 }
                 String maccount = etAccount.getText().toString().trim();
-                String mcode = etCode.getText().toString().trim();
-                loginPresenter.login(maccount, mcode, hospcode);
+                String mpassword = etPassword.getText().toString().trim();
+                loginPresenter.login(maccount, mpassword, hospcode);
             }
 
         }
@@ -311,9 +311,9 @@ public class QuickLoginActivity extends BaseActivity implements LoginView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The button is enabled only when both the account and the code fields are non-empty,
+            // The button is enabled only when both the account and the password fields are non-empty,
             // whichever field was just edited.
-            if (s != null && s.length() > 0 && !TextUtils.isEmpty(etCode.getText().toString()) && !TextUtils.isEmpty(etAccount.getText().toString())) {
+            if (s != null && s.length() > 0 && !TextUtils.isEmpty(etPassword.getText().toString()) && !TextUtils.isEmpty(etAccount.getText().toString())) {
                 btnLogin.setEnabled(true);
             } else {
                 btnLogin.setEnabled(false);

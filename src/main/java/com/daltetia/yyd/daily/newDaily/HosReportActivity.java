@@ -290,7 +290,7 @@ public class HosReportActivity extends BaseTitleActivity implements HosReportVie
     }
 
     @Override
-    public void getHosReportSuccess2(HosReportBean hosReportBean, int number) {
+    public void getDeptHosReportSuccess(HosReportBean hosReportBean, int number) {
 
     }
 

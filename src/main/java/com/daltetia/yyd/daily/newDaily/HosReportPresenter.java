@@ -16,12 +16,12 @@ public class HosReportPresenter extends Presenter<HosReportView> {
 	 * Fetches the report for one code; the result goes to getHosReportSuccess and carries no row
 	 * index.
 	 */
-	public void getHosReport(String star_date, String end_date, String hospcode) {
+	public void getHosReport(String star_date, String end_date, String deptCode) {
 
-		// The stored "hospcode" preference fills hospital_code, while the hospcode argument fills
+		// The stored "hospcode" preference fills hospital_code, while the deptCode argument fills
 		// dept_code.
-		String dept_code = SharedPreferencesUtils.getString(context, "hospcode");
-		String data = "{" + "\"hospital_code\":\"" + dept_code + "\"," + "\"dept_code\":\"" + hospcode + "\",\"begin_date\":\""
+		String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
+		String data = "{" + "\"hospital_code\":\"" + hospcode + "\"," + "\"dept_code\":\"" + deptCode + "\",\"begin_date\":\""
 				+ star_date + "\"," + "\"end_date\":\"" + end_date + "\"}";
 		String method = "yyt.base.wards.hospital.report.get";
 		System.out.println("医院data数据" + data);
@@ -37,7 +37,7 @@ public class HosReportPresenter extends Presenter<HosReportView> {
 			}
 
 			@Override
-			public void requestError(String e, String json) {
+			public void requestError(String e, String errorCode) {
 				if (mView != null)
 					mView.getHosReportFailed(e);
 			}
@@ -48,10 +48,10 @@ public class HosReportPresenter extends Presenter<HosReportView> {
 	 * Sends the same request as getHosReport, but passes number back unchanged so the view can
 	 * tell which row the response belongs to.
 	 */
-	public void getDeptHosReport(String star_date, String end_date, String hospcode,final int number) {
+	public void getDeptHosReport(String star_date, String end_date, String deptCode,final int number) {
 
-		String dept_code = SharedPreferencesUtils.getString(context, "hospcode");
-		String data = "{" + "\"hospital_code\":\"" + dept_code + "\"," + "\"dept_code\":\"" + hospcode + "\",\"begin_date\":\""
+		String hospcode = SharedPreferencesUtils.getString(context, "hospcode");
+		String data = "{" + "\"hospital_code\":\"" + hospcode + "\"," + "\"dept_code\":\"" + deptCode + "\",\"begin_date\":\""
 				+ star_date + "\"," + "\"end_date\":\"" + end_date + "\"}";
 		String method = "yyt.base.wards.hospital.report.get";
 		System.out.println("医院data数据" + data);
@@ -61,11 +61,11 @@ public class HosReportPresenter extends Presenter<HosReportView> {
 			@Override
 			public void requestSuccess(HosReportBean hosReportBean) {
 				if (mView != null)
-					mView.getHosReportSuccess2(hosReportBean,number);
+					mView.getDeptHosReportSuccess(hosReportBean,number);
 			}
 
 			@Override
-			public void requestError(String e, String json) {
+			public void requestError(String e, String errorCode) {
 				if (mView != null)
 					mView.getHosReportFailed(e);
 			}

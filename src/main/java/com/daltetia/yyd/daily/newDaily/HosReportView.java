@@ -7,7 +7,7 @@ public interface HosReportView {
 	/**
 	 * number is the index given to getDeptHosReport, echoed back to pick the row.
 	 */
-	void getHosReportSuccess2(HosReportBean hosReportBean,int number);
+	void getDeptHosReportSuccess(HosReportBean hosReportBean,int number);
 
 	void getHosReportFailed(String err);
 }

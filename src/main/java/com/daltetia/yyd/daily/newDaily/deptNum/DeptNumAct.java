@@ -38,7 +38,7 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 	private Handler handler = new Handler();
 	/**
 	 * The views are not bound yet, so every entry starts null and is looked up by index from the
-	 * id lists on first use. Index i in each list belongs to hospcode.get(i).
+	 * id lists on first use. Index i in each list belongs to deptCodes.get(i).
 	 */
 	ArrayList<TextView> allnumber = new ArrayList<>(Arrays.asList(neiyin, neiern, neisn, waiyn, waien, guyn, guen, gusn, fuen, kanfun, xuetn));
 	ArrayList<ProgressBar> allpro = new ArrayList<>(Arrays.asList(neiyi, neier, neis, waiy, waie, guy, gue, gus, fue, fu, er, kanfu, xuet));
@@ -46,7 +46,7 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 			R.id.fuen, R.id.kanfun, R.id.xuetn));
 	ArrayList<Integer> allprogressid = new ArrayList<>(Arrays.asList(R.id.neiyi, R.id.neier, R.id.neis, R.id.waiy, R.id.waie, R.id.guy, R.id.gue, R.id.gus, R.id.fue,
 			R.id.kanfu, R.id.xuet));
-	ArrayList<String> hospcode = new ArrayList<>(Arrays.asList("02100000", "02200000", "02501001", "02300000", "02601001", "02550102", "02502001", "02800001",
+	ArrayList<String> deptCodes = new ArrayList<>(Arrays.asList("02100000", "02200000", "02501001", "02300000", "02601001", "02550102", "02502001", "02800001",
 			"02700001", "02500000", "02900001"));
 
 	@Override
@@ -67,7 +67,7 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 					R.id.erk, R.id.kanfun, R.id.xuetn));
 			allprogressid = new ArrayList<>(Arrays.asList(R.id.neiyi, R.id.neier, R.id.neis, R.id.waiy, R.id.waie, R.id.guy, R.id.gue, R.id.gus, R.id.fu,
 					R.id.er, R.id.kanfu, R.id.xuet));
-			hospcode = new ArrayList<>(Arrays.asList("02100000", "02200000", "02501001", "02300000", "02601001", "02550102", "02502001", "02800001",
+			deptCodes = new ArrayList<>(Arrays.asList("02100000", "02200000", "02501001", "02300000", "02601001", "02550102", "02502001", "02800001",
 					"02710001", "02120000", "02500000", "02900001"));
 			rl_fuek.setVisibility(View.GONE);
 			rl_fuk.setVisibility(View.VISIBLE);
@@ -101,9 +101,9 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 		if (SharedPreferencesUtils.getString(getApplicationContext(), "datetime") != null
 				&& !SharedPreferencesUtils.getString(getApplicationContext(), "datetime").equals("")) {
 			datetime.setText(SharedPreferencesUtils.getString(getApplicationContext(), "datetime"));
-			for (int i = 0; i < hospcode.size(); i++) {
-				if (SharedPreferencesUtils.getString(getApplicationContext(), hospcode.get(i)) != null) {
-					setprogress(SharedPreferencesUtils.getString(getApplicationContext(), hospcode.get(i)), i);
+			for (int i = 0; i < deptCodes.size(); i++) {
+				if (SharedPreferencesUtils.getString(getApplicationContext(), deptCodes.get(i)) != null) {
+					setprogress(SharedPreferencesUtils.getString(getApplicationContext(), deptCodes.get(i)), i);
 				}
 
 			}
@@ -121,10 +121,10 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 
 	@Override
 	public void getHosReportSuccess(HosReportBean hosReportBean) {
-		// Advances the same chain as getHosReportSuccess2 but neither stores nor shows the count.
-		if (timenumber < hospcode.size() - 1) {
-			timenumber += 1;
-			mypresenter.getDeptHosReport(star_date, end_date, hospcode.get(timenumber), timenumber);
+		// Advances the same chain as getDeptHosReportSuccess but neither stores nor shows the count.
+		if (deptIndex < deptCodes.size() - 1) {
+			deptIndex += 1;
+			mypresenter.getDeptHosReport(star_date, end_date, deptCodes.get(deptIndex), deptIndex);
 		}
 
 	}
@@ -133,20 +133,20 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 	 * Index of the department whose request is in flight; requests run one at a time, in list
 	 * order.
 	 */
-	int timenumber=0;
+	int deptIndex=0;
 	/**
-	 * Saves the count under the code of its own row (number), not of timenumber, which an update
+	 * Saves the count under the code of its own row (number), not of deptIndex, which an update
 	 * tap may have reset meanwhile. It then requests the next code before updating the UI, so an
 	 * early return here does not stop the chain. isDestroyed needs API 17.
 	 */
 	@Override
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-	public void getHosReportSuccess2(HosReportBean hosReportBean,int number) {
-		 SharedPreferencesUtils.setString(getApplicationContext(), hospcode.get(number), hosReportBean.getZyrs());
+	public void getDeptHosReportSuccess(HosReportBean hosReportBean,int number) {
+		 SharedPreferencesUtils.setString(getApplicationContext(), deptCodes.get(number), hosReportBean.getZyrs());
 		if(!isDestroyed()){
-			if (timenumber < hospcode.size() - 1) {
-				timenumber += 1;
-				mypresenter.getDeptHosReport(star_date, end_date, hospcode.get(timenumber), timenumber);
+			if (deptIndex < deptCodes.size() - 1) {
+				deptIndex += 1;
+				mypresenter.getDeptHosReport(star_date, end_date, deptCodes.get(deptIndex), deptIndex);
 			}
 			if (hosReportBean == null || hosReportBean.equals("")) {
 				return;
@@ -201,24 +201,24 @@ public class DeptNumAct extends BaseTitleActivity implements HosReportView {
 	 * path unless a request fails (getHosReportFailed drops it).
 	 */
 	public void toupdate() {
-		timenumber = 0;
+		deptIndex = 0;
 		SharedPreferencesUtils.setString(getApplicationContext(), "datetime", "数据更新时间：" + DataUtils.getStringDate());
-		mypresenter.getDeptHosReport(star_date, end_date, hospcode.get(timenumber),timenumber);
+		mypresenter.getDeptHosReport(star_date, end_date, deptCodes.get(deptIndex),deptIndex);
 
 	}
 
-	public void setprogress(String datenumber, int number) {
+	public void setprogress(String count, int number) {
 		if (allnumber.get(number) == null) {
 			allnumber.set(number, (TextView) findViewById(allnumberid.get(number)));
 		}
 		if (allpro.get(number) == null) {
 			allpro.set(number, (ProgressBar) findViewById(allprogressid.get(number)));
 		}
-		if (notEmpty(datenumber)) {
-			allnumber.get(number).setText(datenumber);
+		if (notEmpty(count)) {
+			allnumber.get(number).setText(count);
 			try {
 				allpro.get(number).setMax(200);
-				allpro.get(number).setProgress(Integer.parseInt(datenumber));
+				allpro.get(number).setProgress(Integer.parseInt(count));
 			} catch (Exception e) {
 				System.out.println("出错的"+number+"...."+e);
 				allpro.get(number).setProgress(0);
